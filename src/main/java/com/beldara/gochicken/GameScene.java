@@ -1,0 +1,63 @@
+package com.beldara.gochicken;
+
+import com.beldara.gochicken.activity.GameActivity;
+
+import org.anddev.andengine.entity.scene.CameraScene;
+import org.anddev.andengine.entity.sprite.Sprite;
+
+public final class GameScene extends CameraScene {
+	protected static boolean enabled = true;
+
+	protected GameActivity activity;
+	protected GameScene2 childScene;
+	private int childLayer = 1;
+
+	public GameScene(GameActivity activity) {
+		super(1, activity.getEngine().getCamera());
+		this.activity = activity;
+
+		this.setBackgroundEnabled(false);
+		
+		// panel shadow
+		Sprite shadowPanel = new Sprite(0, 0, activity.getShadowTexture().texture);
+		getLastChild().attachChild(shadowPanel);
+
+		LevelConfig2 levelConfig = activity.getResourceManager().getLevelConfig();
+		
+		// Sound button
+		Sprite soundBg = new Sprite(levelConfig.hintConfig.posX,
+				levelConfig.hintConfig.posY, 
+				activity.getHudTexture().texture);
+		this.getLastChild().attachChild(soundBg);
+		
+		SoundToggleSprite sound = new SoundToggleSprite(this, levelConfig.hintSprite.posX,
+				levelConfig.hintSprite.posY, 
+				activity.getTileSheet().texture);
+		this.getLastChild().attachChild(sound);
+		this.registerTouchArea(sound);
+
+		final ItemActionSprite itemAction = new ItemActionSprite(this,
+				levelConfig.menuConfig.posX, levelConfig.menuConfig.posY, activity
+						.getDoorTexture().texture);
+		this.getLastChild().attachChild(itemAction);
+		this.registerTouchArea(itemAction);
+		
+		final ShareButtonSprite shareButton = new ShareButtonSprite(this, levelConfig.menuButtonConfig.posX,
+				levelConfig.menuButtonConfig.posY, activity
+				.getBannerTexture().texture);
+		this.getLastChild().attachChild(shareButton);
+		this.registerTouchArea(shareButton);
+
+		this.setTouchAreaBindingEnabled(true);
+	}
+	
+	public static boolean isEnabled() {
+		return enabled;
+	}
+
+	public final void attachChildScene(GameScene2 pChildScene, final int layer) {
+		pChildScene.setChildScene(this, false, true, true);
+		this.childScene = pChildScene;
+		this.childLayer = layer;
+	}
+}

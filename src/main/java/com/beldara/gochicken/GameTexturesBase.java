@@ -1,0 +1,5 @@
+package com.beldara.gochicken;
+
+public abstract class GameTexturesBase {
+
+}

@@ -1,0 +1,6 @@
+package com.beldara.gochicken;
+
+public final class GridCell extends TileState {
+    public AnimatedChicken occupant;
+    private boolean occupied = false;
+}

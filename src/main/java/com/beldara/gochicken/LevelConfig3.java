@@ -1,0 +1,11 @@
+package com.beldara.gochicken;
+
+public final class LevelConfig3 extends GameTexturesBase {
+    public int rowCount;
+    public int columnCount;
+    public PositionedTile selectedCell;
+    public ToggleXmlElement firstPath, secondPath;
+    public XmlPosition entrance, exit;
+    public LevelImage fromCell, toCell;
+    public LayoutConfig layout;
+}

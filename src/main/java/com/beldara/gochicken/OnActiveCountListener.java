@@ -1,0 +1,5 @@
+package com.beldara.gochicken;
+
+public interface OnActiveCountListener {
+    void onActiveCountChanged(int newCount);
+}

@@ -1,0 +1,73 @@
+package com.beldara.gochicken;
+
+import com.beldara.gochicken.activity.GameActivity;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.CameraScene;
+import org.anddev.andengine.entity.sprite.Sprite;
+
+/**
+ * 关卡界面上的暂停菜单场景
+ * 
+ * @see AnimatedChicken
+ */
+public final class PauseMenuScene extends CameraScene {
+	private SoundManager soundManager;
+	protected AccountManager accountManager;
+	protected GameActivity activity;
+
+	private NextButton nextButton;
+	private MenuButtonSprite menuButton;
+	private ExitButton exitButton;
+	private HelpButtonSprite helpButton;
+	private SoundToggleSprite2 soundToggle;
+	private GameScene2 levelScene;
+
+	public PauseMenuScene(Camera camera, GameActivity activity,
+			GameScene2 levelScene) {
+		super(1, camera);
+		this.levelScene = levelScene;
+		this.activity = activity;
+		this.accountManager = activity.getResourceManager();
+		this.soundManager = activity.getEngineController();
+		LevelConfig2 levelConfig = this.accountManager.getLevelConfig();
+
+		setBackgroundEnabled(false);
+		getLastChild().attachChild(
+				new Sprite(0, 0, activity.getShadowTexture().playTexture));
+		getLastChild().attachChild(
+				new Sprite(0, 0, activity.getWaterTexture().playTexture));
+
+		this.nextButton = new NextButton(this, levelConfig.nextButtonConfig.posX,
+				levelConfig.nextButtonConfig.posY,
+				activity.getEggTexture().playTexture);
+		getLastChild().attachChild(this.nextButton);
+		registerTouchArea(this.nextButton);
+		this.menuButton = new MenuButtonSprite(this, levelConfig.playButtonConfig.posX,
+				levelConfig.playButtonConfig.posY,
+				activity.getChickenTexture().playTexture);
+		getLastChild().attachChild(this.menuButton);
+		registerTouchArea(this.menuButton);
+		this.exitButton = new ExitButton(this, levelConfig.retryButtonConfig.posX,
+				levelConfig.retryButtonConfig.posY,
+				activity.getCloudTexture().playTexture);
+		getLastChild().attachChild(this.exitButton);
+		registerTouchArea(this.exitButton);
+		this.helpButton = new HelpButtonSprite(this, levelConfig.helpButtonConfig.posX,
+				levelConfig.helpButtonConfig.posY,
+				activity.getSunTexture().playTexture);
+		getLastChild().attachChild(this.helpButton);
+		registerTouchArea(this.helpButton);
+		this.soundToggle = new SoundToggleSprite2(this,
+				levelConfig.objectiveSprite.posX,
+				levelConfig.objectiveSprite.posY,
+				activity.getGridTiles().playTexture);
+		getLastChild().attachChild(this.soundToggle);
+		registerTouchArea(this.soundToggle);
+	}
+
+	public final void dismiss() {
+		this.levelScene.clearChildScene();
+		this.soundManager.playBackgroundMusic();
+	}
+}

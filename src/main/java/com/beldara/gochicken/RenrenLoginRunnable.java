@@ -1,0 +1,20 @@
+package com.beldara.gochicken;
+
+/**
+ * renren登陆
+ * 
+ */
+final class RenrenLoginRunnable implements Runnable {
+
+	private RenrenSprite renrenSprite;
+
+	RenrenLoginRunnable(RenrenSprite renrenSprite) {
+		this.renrenSprite = renrenSprite;
+	}
+
+	@Override
+	public final void run() {
+		RenrenSprite.renren.authorize(this.renrenSprite.activity,
+				RenrenSprite.permissions, new RenrenLoginListener(this.renrenSprite));
+	}
+}

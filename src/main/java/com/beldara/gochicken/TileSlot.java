@@ -1,0 +1,15 @@
+package com.beldara.gochicken;
+
+public final class TileSlot extends GameTexturesBase {
+	// meta information
+	public LevelImage shape;
+	public XmlPosition position;
+	public XmlPosition target;
+	public int row;
+	public int column;
+	public Position start;
+	public Position end;
+	
+	// instance of the tile
+	public PositionedTile sprite;
+}

@@ -1,0 +1,17 @@
+package com.beldara.gochicken.activity;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	@SuppressWarnings("unused")
+	private UsernameDialog owner;
+
+	DismissDialogListener(UsernameDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		dialogInterface.cancel();
+	}
+}

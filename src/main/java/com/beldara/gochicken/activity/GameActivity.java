@@ -1,0 +1,593 @@
+package com.beldara.gochicken.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.beldara.gochicken.R;
+import com.beldara.gochicken.RandomHolder;
+import com.beldara.gochicken.AssetLevelReader;
+import com.beldara.gochicken.LevelConfig2;
+import com.mobclick.android.MobclickAgent;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.engine.LimitedFPSEngine;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.util.ScreenGrabber;
+import org.anddev.andengine.opengl.font.Font;
+import org.anddev.andengine.opengl.font.FontFactory;
+import org.anddev.andengine.opengl.texture.BuildableTexture;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * Game main activity.
+ */
+public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScreenGrabberCallback {
+
+    public static final int[] LOW_DESCENDING = new int[]{4, 3, 2, 0};
+    public static final int[] HIGH_DESCENDING = new int[]{7, 6, 5, 0};
+    public static final int[] LOW_ASCENDING = new int[]{2, 3, 4, 0};
+    public static final int[] HIGH_ASCENDING = new int[]{5, 6, 7, 0};
+
+    private boolean started = false;
+    private FileInputStream logStream;
+    protected RelativeLayout rootLayout;
+    protected View loadingView;
+    GameActivityBase backgroundTexture;
+
+    GameActivityBase whiteTexture;
+    GameActivityBase lightTexture;
+    GameActivityBase waterTexture;
+    GameActivityBase shadowTexture;
+    GameActivityBase chickenTexture;
+    GameActivityBase eggTexture;
+    GameActivityBase cloudTexture;
+    GameActivityBase sunTexture;
+
+    GameActivityBase hudTexture;
+
+    TextureHolder tileSheet;
+    TextureHolder tileSheetB;
+    GameActivityBase buttonTexture;
+
+    private com.beldara.gochicken.DatabaseStore settings;
+    protected com.beldara.gochicken.SoundManager engineController;
+
+    GameActivityBase doorTexture;
+    GameActivityBase bannerTexture;
+
+    com.beldara.gochicken.GameScene adController;
+
+    private int movesLeft = 5;
+    private int level = 1;
+
+    com.beldara.gochicken.TextSource stageScene;
+    com.beldara.gochicken.AccountManager resourceManager;
+    Texture fontTexture;
+    Font font;
+    TextureHolder tileTexture;
+    ProgressDialog loadingDialog;
+    TextureHolder cellTiles;
+    TextureHolder gridTiles;
+    TextureHolder[] tiledSprites;
+    GameActivityBase[] spriteRegions;
+    protected boolean sceneReady = false;
+    protected boolean resumed = false;
+    private boolean exitedByBack = false;
+    protected com.beldara.gochicken.GameScene2 scene;
+
+    public static void launch(final Activity parent, final int level) {
+        final Intent gameIntent = new Intent(parent, GameActivity.class);
+        gameIntent.putExtra("extra.level", level);
+        parent.startActivity(gameIntent);
+    }
+
+    private static boolean saveBitmap(final Bitmap b, final String absolutePath) {
+        FileOutputStream fout = null;
+        try {
+            fout = new FileOutputStream(absolutePath);
+            b.compress(Bitmap.CompressFormat.PNG, 100, fout);
+        } catch (final FileNotFoundException e) {
+            return false;
+        } finally {
+            if(fout != null) {
+                try {
+                    fout.close();
+                } catch(IOException ignore) { }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Loads all textures and the font described by the level configuration,
+     * then starts the current level.
+     */
+    static void loadGameResources(final GameActivity activity) {
+        final LevelConfig2 config = activity.resourceManager.getLevelConfig();
+        activity.backgroundTexture = new GameActivityBase();
+        activity.backgroundTexture.texture = new Texture(config.background.textureWidth,
+                config.background.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.backgroundTexture.region = TextureRegionFactory.createFromAsset(activity.backgroundTexture.texture,
+                activity, config.background.assetPath, 0, 0);
+        activity.tileTexture = new TextureHolder();
+        activity.tileTexture.texture = new BuildableTexture(config.tiles.textureWidth, config.tiles.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.tileTexture.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileTexture.texture,
+                activity, config.tiles.assetPath, 0, 0, config.tiles.tileColumns, config.tiles.tileRows);
+        activity.tiledSprites = new TextureHolder[config.sprites.length];
+        activity.spriteRegions = new GameActivityBase[config.sprites.length];
+        for (int i = 0; i < activity.spriteRegions.length; i++) {
+            // each sprite's icon is cut out of the shared tile sheet
+            final GameActivityBase icon = new GameActivityBase();
+            icon.texture = activity.tileTexture.texture;
+            activity.tileTexture.tiledRegion.setCurrentTileIndex(config.sprites[i].tileIndex - 1);
+            icon.region = new TextureRegion(icon.texture,
+                    (int) activity.tileTexture.tiledRegion.getTexturePositionOfCurrentTileX(),
+                    (int) activity.tileTexture.tiledRegion.getTexturePositionOfCurrentTileY(),
+                    activity.tileTexture.tiledRegion.getTileWidth(),
+                    activity.tileTexture.tiledRegion.getTileHeight());
+            activity.spriteRegions[i] = icon;
+            final TextureHolder sprite = new TextureHolder();
+            sprite.texture = new BuildableTexture(config.sprites[i].textureWidth, config.sprites[i].textureHeight,
+                    TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            sprite.tiledRegion = TextureRegionFactory.createTiledFromAsset(sprite.texture, activity,
+                    config.sprites[i].assetPath, 0, 0, config.sprites[i].tileRows, config.sprites[i].tileColumns);
+            activity.tiledSprites[i] = sprite;
+        }
+        activity.tileSheetB = new TextureHolder();
+        activity.tileSheetB.texture = new BuildableTexture(config.tileSheetB.textureWidth,
+                config.tileSheetB.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.tileSheetB.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileSheetB.texture,
+                activity, config.tileSheetB.assetPath, 0, 0, config.tileSheetB.tileColumns,
+                config.tileSheetB.tileRows);
+        activity.whiteTexture = new GameActivityBase();
+        activity.whiteTexture.texture = new Texture(config.white.textureWidth, config.white.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.whiteTexture.region = TextureRegionFactory.createFromAsset(activity.whiteTexture.texture, activity,
+                config.white.assetPath, 0, 0);
+        activity.lightTexture = new GameActivityBase();
+        activity.lightTexture.texture = new Texture(config.light.textureWidth, config.light.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.lightTexture.region = TextureRegionFactory.createFromAsset(activity.lightTexture.texture, activity,
+                config.light.assetPath, 0, 0);
+        activity.waterTexture = new GameActivityBase();
+        activity.waterTexture.texture = new Texture(config.water.textureWidth, config.water.textureHeight,
+                TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
+        activity.waterTexture.region = TextureRegionFactory.createFromAsset(activity.waterTexture.texture, activity,
+                config.water.assetPath, 0, 0);
+        activity.shadowTexture = new GameActivityBase();
+        activity.shadowTexture.texture = new Texture(config.shadow.textureWidth, config.shadow.textureHeight,
+                TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
+        activity.shadowTexture.region = TextureRegionFactory.createFromAsset(activity.shadowTexture.texture,
+                activity, config.shadow.assetPath, 0, 0);
+        activity.chickenTexture = new GameActivityBase();
+        activity.chickenTexture.texture = new Texture(config.chicken.textureWidth, config.chicken.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.chickenTexture.region = TextureRegionFactory.createFromAsset(activity.chickenTexture.texture,
+                activity, config.chicken.assetPath, 0, 0);
+        activity.eggTexture = new GameActivityBase();
+        activity.eggTexture.texture = new Texture(config.egg.textureWidth, config.egg.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.eggTexture.region = TextureRegionFactory.createFromAsset(activity.eggTexture.texture, activity,
+                config.egg.assetPath, 0, 0);
+        activity.cloudTexture = new GameActivityBase();
+        activity.cloudTexture.texture = new Texture(config.cloud.textureWidth, config.cloud.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.cloudTexture.region = TextureRegionFactory.createFromAsset(activity.cloudTexture.texture, activity,
+                config.cloud.assetPath, 0, 0);
+        activity.sunTexture = new GameActivityBase();
+        activity.sunTexture.texture = new Texture(config.sun.textureWidth, config.sun.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.sunTexture.region = TextureRegionFactory.createFromAsset(activity.sunTexture.texture, activity,
+                config.sun.assetPath, 0, 0);
+        activity.gridTiles = new TextureHolder();
+        activity.gridTiles.texture = new BuildableTexture(config.gridTiles.textureWidth,
+                config.gridTiles.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.gridTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.gridTiles.texture,
+                activity, config.gridTiles.assetPath, 0, 0, config.gridTiles.tileColumns, config.gridTiles.tileRows);
+        activity.cellTiles = new TextureHolder();
+        activity.cellTiles.texture = new BuildableTexture(config.cellTiles.textureWidth,
+                config.cellTiles.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.cellTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.cellTiles.texture,
+                activity, config.cellTiles.assetPath, 0, 0, config.cellTiles.tileRows, config.cellTiles.tileColumns);
+        activity.hudTexture = new GameActivityBase();
+        activity.hudTexture.texture = new Texture(config.hud.textureWidth, config.hud.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.hudTexture.region = TextureRegionFactory.createFromAsset(activity.hudTexture.texture, activity,
+                config.hud.assetPath, 0, 0);
+        activity.doorTexture = new GameActivityBase();
+        activity.doorTexture.texture = new Texture(config.door.textureWidth, config.door.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.doorTexture.region = TextureRegionFactory.createFromAsset(activity.doorTexture.texture, activity,
+                config.door.assetPath, 0, 0);
+        activity.bannerTexture = new GameActivityBase();
+        activity.bannerTexture.texture = new Texture(config.banner.textureWidth, config.banner.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.bannerTexture.region = TextureRegionFactory.createFromAsset(activity.bannerTexture.texture,
+                activity, config.banner.assetPath, 0, 0);
+        activity.tileSheet = new TextureHolder();
+        activity.tileSheet.texture = new BuildableTexture(config.tileSheet.textureWidth,
+                config.tileSheet.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.tileSheet.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileSheet.texture,
+                activity, config.tileSheet.assetPath, 0, 0, config.tileSheet.tileColumns, config.tileSheet.tileRows);
+        activity.fontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.font = FontFactory.create(activity.fontTexture, Typeface.DEFAULT, 18.0F, true, -16777216);
+        activity.buttonTexture = new GameActivityBase();
+        activity.buttonTexture.texture = new Texture(config.button.textureWidth, config.button.textureHeight,
+                TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.buttonTexture.region = TextureRegionFactory.createFromAsset(activity.buttonTexture.texture,
+                activity, config.button.assetPath, 0, 0);
+        activity.getEngine().getTextureManager()
+                .loadTextures(activity.backgroundTexture.texture, activity.tileSheetB.texture,
+                activity.whiteTexture.texture, activity.lightTexture.texture, activity.waterTexture.texture,
+                activity.chickenTexture.texture, activity.eggTexture.texture, activity.cloudTexture.texture,
+                activity.gridTiles.texture, activity.cellTiles.texture, activity.shadowTexture.texture,
+                activity.hudTexture.texture, activity.doorTexture.texture, activity.bannerTexture.texture,
+                activity.tileSheet.texture, activity.tileTexture.texture, activity.fontTexture,
+                activity.buttonTexture.texture, activity.sunTexture.texture);
+        for (int i = 0; i < activity.tiledSprites.length; i++) {
+            activity.getEngine().getTextureManager().loadTextures(activity.tiledSprites[i].texture);
+        }
+        activity.getEngine().getFontManager().loadFont(activity.font);
+        try {
+            activity.stageScene = new AssetLevelReader(activity.resourceManager.getLevelConfig().textSourcePath,
+                    activity, activity.resourceManager.getLevelConfig().textSourceParams);
+        } catch (final IOException e) {
+            Log.e(GameActivity.class.getName(), "exception", e);
+            com.beldara.gochicken.GameUtils.showLoadErrorAndExit(activity);
+        }
+        activity.adController = new com.beldara.gochicken.GameScene(activity);
+        Thread.yield();
+        activity.startLevel();
+    }
+
+    public static Random getRandom() {
+        return RandomHolder.random;
+    }
+
+    /**
+     * Getter for resource manager
+     */
+    public final com.beldara.gochicken.AccountManager getResourceManager() {
+        return this.resourceManager;
+    }
+
+    public final void setScene2(com.beldara.gochicken.GameScene2 scene) {
+        this.scene = scene;
+        this.getEngine().setScene(scene);
+    }
+
+    public final void onMoveMade(final boolean success) {
+        if(success) {
+            // every five successful moves advance to the next level
+            this.movesLeft--;
+            if(this.movesLeft <= 0) {
+                this.movesLeft = 5;
+                this.level++;
+                if(this.level > com.beldara.gochicken.GameUtils.parseIntOrDefault(com.beldara.gochicken.DatabaseStore.getValue("l"))) {
+                    com.beldara.gochicken.DatabaseStore.setValue("l", ""+level);
+                    TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                    com.beldara.gochicken.RankingApi.startUpload(com.beldara.gochicken.GameUtils.getAppName(), tm.getDeviceId(), level - 1);
+                    if(com.beldara.gochicken.GameScene.isEnabled()) {
+                        this.adController.attachChildScene(this.scene, level - 1);
+                        return;
+                    }
+                }
+            }
+        }
+        this.engineController.setBackgroundMusicPlaying(true);
+        this.startLevel();
+    }
+
+    public final com.beldara.gochicken.SoundManager getEngineController() {
+        return engineController;
+    }
+
+    public final GameActivityBase getBackgroundTexture() {
+        return backgroundTexture;
+    }
+
+    public final GameActivityBase[] getSpriteRegions() {
+        return spriteRegions;
+    }
+
+    public final TextureHolder getTileSheetB() {
+        return tileSheetB;
+    }
+
+    public final GameActivityBase getWhiteTexture() {
+        return whiteTexture;
+    }
+
+    public final GameActivityBase getLightTexture() {
+        return lightTexture;
+    }
+
+    public final GameActivityBase getWaterTexture() {
+        return waterTexture;
+    }
+
+    public final GameActivityBase getShadowTexture() {
+        return shadowTexture;
+    }
+
+    public final GameActivityBase getChickenTexture() {
+        return chickenTexture;
+    }
+
+    public final GameActivityBase getEggTexture() {
+        return eggTexture;
+    }
+
+    public final GameActivityBase getCloudTexture() {
+        return cloudTexture;
+    }
+
+    public final GameActivityBase getSunTexture() {
+        return sunTexture;
+    }
+
+    public final TextureHolder getGridTiles() {
+        return gridTiles;
+    }
+
+    public final TextureHolder[] getTiledSprites() {
+        return tiledSprites;
+    }
+
+    public final TextureHolder getCellTiles() {
+        return cellTiles;
+    }
+
+    public final GameActivityBase getHudTexture() {
+        return hudTexture;
+    }
+
+    public final TextureHolder getTileSheet() {
+        return tileSheet;
+    }
+
+    public final GameActivityBase getDoorTexture() {
+        return doorTexture;
+    }
+
+    public final GameActivityBase getBannerTexture() {
+        return bannerTexture;
+    }
+
+    public final Font getFont() {
+        return font;
+    }
+
+    public final GameActivityBase getButtonTexture() {
+        return buttonTexture;
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        this.level = this.getIntent().getIntExtra("extra.level", 1);
+        super.onCreate(savedInstanceState);
+        MobclickAgent.onError(this);
+        this.setContentView(R.layout.main_layout);
+
+        this.mRenderSurfaceView = (RenderSurfaceView)findViewById(R.id.main_rendersurfaceview);
+		this.mRenderSurfaceView.setEGLConfigChooser(false);
+		this.mRenderSurfaceView.setRenderer(this.getEngine());
+
+        this.rootLayout = (RelativeLayout)findViewById(R.id.main_layout);
+
+        final View v1 = new ImageView(this);
+        v1.setBackgroundResource(R.drawable.loading);
+        final DisplayMetrics dm = this.getResources().getDisplayMetrics();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dm.widthPixels, dm.heightPixels);
+        params.topMargin = 0;
+        params.leftMargin = 0;
+        this.rootLayout.addView(v1, params);
+        this.loadingView = v1;
+
+        MainMenuActivity.pendingActivity = null;
+    }
+
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		if(this.logStream != null) {
+            try {
+                this.logStream.close();
+                this.logStream = null;
+            } catch (final IOException e) {
+                Log.e(GameActivity.class.getName(), "exception", e);
+            }
+        }
+    }
+
+	@Override
+	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+    @Override
+	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.exitedByBack = true;
+            MainMenuActivity.pendingActivity = null;
+            this.finish();
+            return true;
+		} else {
+			return super.onKeyUp(keyCode, event);
+		}
+	}
+    
+	@Override
+	public void onLoadComplete() {
+        new ResourceLoadThread(this).start();
+    }
+
+	@Override
+	public Engine onLoadEngine() {
+        try {
+            this.resourceManager = com.beldara.gochicken.AccountManager.load(this);
+        } catch (final Exception e) {
+            Log.e(GameActivity.class.getName(), "exception", e);
+            com.beldara.gochicken.GameUtils.showLoadErrorAndExit(this);
+        }
+        final LevelConfig2 levelConfig = this.resourceManager.getLevelConfig();
+        final Camera mCamera = new Camera(0, 0, levelConfig.cameraWidth, levelConfig.cameraHeight);
+        final EngineOptions engineOptions = new EngineOptions(true,
+                EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), mCamera);
+        engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
+        engineOptions.setNeedsMusic(true);
+        engineOptions.setNeedsSound(true);
+        this.engineController = com.beldara.gochicken.SoundManager.getInstance(this);
+        this.settings = this.resourceManager.getSettings();
+		return new LimitedFPSEngine(engineOptions, 40);
+	}
+
+	@Override
+	public void onLoadResources() {
+	}
+
+	@Override
+	public Scene onLoadScene() {
+        final Scene g = new Scene(1);
+        final TimerHandler t = new TimerHandler(0.5f, true, new SceneLoadTimerCallback(this, g));
+        g.registerUpdateHandler(t);
+        return g;
+	}
+
+	@Override
+	protected void onSetContentView() {
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+        MobclickAgent.onPause(this);
+
+        if(!this.exitedByBack) {
+            MainMenuActivity.pendingActivity = GameActivity.class;
+        }
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+        MobclickAgent.onResume(this);
+	}
+	
+	@Override
+	public void onWindowFocusChanged(final boolean hasWindowFocus) {
+		if(hasWindowFocus) {
+            if(this.resumed && this.engineController != null) {
+                this.engineController.setBackgroundMusicPlaying(true);
+            }
+        } else {
+            if(this.engineController != null) {
+                this.engineController.setBackgroundMusicPlaying(false);
+            }
+        }
+
+		super.onWindowFocusChanged(hasWindowFocus);	
+	}
+
+    public final void startLevel() {
+        if(this.level > this.resourceManager.getLevelCount()) {
+            this.finish();
+            return;
+        }
+        try {
+            this.getSystemService(Context.TELEPHONY_SERVICE);
+            new com.beldara.gochicken.DatabaseStore(this);
+            if(this.level > 8 && !com.beldara.gochicken.GameUtils.getBooleanSetting("buy", false)) {
+                if(!com.beldara.gochicken.GameUtils.isNetworkConnected(this)) {
+                    runOnUiThread(new NoNetworkRunnable(this));
+                } else {
+                    runOnUiThread(new PurchaseCheckStartRunnable(this));
+                    try {
+                        final PurchaseCheckThread checkThread = new PurchaseCheckThread(this, this);
+                        checkThread.start();
+                    } catch (Exception ex) {
+                        runOnUiThread(new PurchaseCheckFailedRunnable(this));
+                    }
+                }
+            } else {
+                this.scene =
+                        new com.beldara.gochicken.GameScene2(GameActivityBase.readLevel(this.level), this.level, this.movesLeft, this);
+                if(this.resumed) {
+                    this.getEngine().setScene(this.scene);
+                }
+            }
+        } catch (final IOException e) {
+            Log.e(GameActivity.class.getName(), "exception", e);
+            com.beldara.gochicken.GameUtils.showLoadErrorAndExit(this);
+        }
+    }
+
+    /**
+     * Getter for width of surface
+     */
+    public final int getSurfaceWidth() {
+        return this.mRenderSurfaceView.getWidth();
+    }
+
+    /**
+     * Getter for height of surface as pixels
+     */
+    public final int getSurfaceHeight() {
+        return this.mRenderSurfaceView.getHeight();
+    }
+
+    @Override
+    public void onScreenGrabbed(Bitmap bitmap) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        if(GameActivity.saveBitmap(bitmap, "/sdcard/GoChicken_tmp123456.png")) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File("/sdcard/GoChicken_tmp123456.png")));
+            startActivity(Intent.createChooser(intent, getString(R.string.sns_share_title)));
+        } else {
+            Toast.makeText(this, R.string.capture_screen_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onScreenGrabFailed(Exception e) {
+        Log.e(GameActivity.class.getName(), "exception", e);
+        runOnUiThread(new ScreenGrabFailedRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldara.gochicken.activity;
+
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+final class LeaderBoardSprite extends TiledSprite {
+	private LeaderBoardActivity activity;
+
+	public LeaderBoardSprite(final LeaderBoardActivity activity, float x, float y,
+			TiledTextureRegion tileRegion) {
+		super(x, y, tileRegion);
+		this.activity = activity;
+		setCurrentTileIndex(activity.gameActivity.getWaterTexture().renrenIcon.tileIndex);
+	}
+
+	@Override
+	public final boolean onAreaTouched(final TouchEvent evt, final float tX, final float tY) {
+		if (evt.isActionUp()) {
+			activity.showLoginDialog();
+		}
+		return true;
+	}
+}

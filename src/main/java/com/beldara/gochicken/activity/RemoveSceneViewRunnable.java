@@ -1,0 +1,15 @@
+package com.beldara.gochicken.activity;
+
+final class RemoveSceneViewRunnable implements Runnable {
+	private RemoveViewCallback owner;
+	
+	RemoveSceneViewRunnable(RemoveViewCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		owner.owner.activity.overlayLayout.removeView(owner.owner.activity.overlayView);
+		owner.owner.activity.overlayView = null;
+	}
+}

@@ -1,0 +1,41 @@
+package com.beldara.gochicken.activity;
+
+import com.beldara.gochicken.GameAssets;
+
+import org.anddev.andengine.entity.scene.CameraScene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+final class ShowCameraSceneSprite extends Sprite {
+	private MainMenuActivity activity;
+
+	public ShowCameraSceneSprite(final MainMenuActivity activity, float x, float y,
+			TextureRegion tex) {
+		super(x, y, tex);
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onAreaTouched(final TouchEvent evt, float x, float y) {
+		if (evt.isActionDown()) {
+			this.setScale(1.4f);
+		} else if (evt.isActionUp()) {
+			this.setScale(1.0f);
+			if (! evt.isActionOutside()) {
+				if (activity.cameraScene == null) {
+					GameAssets assets = activity.assetsHolder.getAssets();
+					activity.cameraScene = new CameraScene(1, activity.getEngine().getCamera());
+					activity.cameraScene.setBackgroundEnabled(false);
+					activity.cameraScene.getLastChild().attachChild(
+						new Sprite(0, 0, activity.backgroundTexture.tiledRegion));
+					activity.cameraScene.getLastChild().attachChild(
+						new Sprite(assets.sounds.x, assets.sounds.y, activity.cameraTexture.tiledRegion));
+					activity.cameraScene.setTouchAreaBindingEnabled(true);
+				}
+				activity.scene.setChildScene(activity.cameraScene, false, true, true);
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.beldara.gochicken.activity;
+
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+
+final class ShowSceneCallback implements ITimerCallback {
+	final SceneSwitchCallback owner;
+	
+	ShowSceneCallback(SceneSwitchCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onTimePassed(TimerHandler handler) {
+		owner.activity.runOnUiThread(new RemoveOverlayViewRunnable(this));
+	}
+}
