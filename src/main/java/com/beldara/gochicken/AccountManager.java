@@ -38,11 +38,11 @@ public class AccountManager {
 		this.store = new DatabaseStore(this.context);
 	}
 
-	public final DatabaseStore getStore() {
+	public final DatabaseStore getSettings() {
 		return this.store;
 	}
 
-	public final int getMaxLevel() {
+	public final int getLevelCount() {
 		return this.gameSceneConfig.fontSize;  //这里返回最高关卡
 	}
 
@@ -58,7 +58,7 @@ public class AccountManager {
 		return this.levelSelectConfig;
 	}
 
-	public final LevelConfig2 getGameSceneConfig() {
+	public final LevelConfig2 getLevelConfig() {
 		return this.gameSceneConfig;
 	}
 
@@ -72,6 +72,10 @@ public class AccountManager {
 
 	public final LevelConfig3 getLeaderBoardConfig() {
 		return this.leaderBoardConfig;
+	}
+
+	public final BuyConfig getBuyConfig() {
+		return this.buyConfig;
 	}
 
 	public static AccountManager load(Context context) throws IOException, ParserConfigurationException, SAXException {
@@ -96,15 +100,15 @@ public class AccountManager {
 			Element gameScene = (Element) rootElement.getElementsByTagName("game_scene").item(0);
 			AccountManager.instance.gameSceneConfig.width = Integer.parseInt(gameScene.getAttribute("width"));
 			AccountManager.instance.gameSceneConfig.height = Integer.parseInt(gameScene.getAttribute("height"));
-			AccountManager.instance.gameSceneConfig.level = gameScene.getAttribute("level");
-			AccountManager.instance.gameSceneConfig.startX = Integer.parseInt(gameScene.getAttribute("x"));
-			AccountManager.instance.gameSceneConfig.startY = Integer.parseInt(gameScene.getAttribute("y"));
-			AccountManager.instance.gameSceneConfig.stepX = Integer.parseInt(gameScene.getAttribute("stepX"));
-			AccountManager.instance.gameSceneConfig.stepY = Integer.parseInt(gameScene.getAttribute("stepY"));
-			AccountManager.instance.gameSceneConfig.rows = Integer.parseInt(gameScene.getAttribute("row"));
-			AccountManager.instance.gameSceneConfig.columns = Integer.parseInt(gameScene.getAttribute("column"));
+			AccountManager.instance.gameSceneConfig.textSourcePath = gameScene.getAttribute("level");
+			AccountManager.instance.gameSceneConfig.boardOffsetX = Integer.parseInt(gameScene.getAttribute("x"));
+			AccountManager.instance.gameSceneConfig.boardOffsetY = Integer.parseInt(gameScene.getAttribute("y"));
+			AccountManager.instance.gameSceneConfig.tileWidth = Integer.parseInt(gameScene.getAttribute("stepX"));
+			AccountManager.instance.gameSceneConfig.tileHeight = Integer.parseInt(gameScene.getAttribute("stepY"));
+			AccountManager.instance.gameSceneConfig.rowCount = Integer.parseInt(gameScene.getAttribute("row"));
+			AccountManager.instance.gameSceneConfig.columnCount = Integer.parseInt(gameScene.getAttribute("column"));
 			AccountManager.instance.gameSceneConfig.fontSize = Integer.parseInt(gameScene.getAttribute("max_level"));
-			AccountManager.instance.gameSceneConfig.count = Integer.parseInt(gameScene.getAttribute("count"));
+			AccountManager.instance.gameSceneConfig.textSourceParams = Integer.parseInt(gameScene.getAttribute("count"));
 
 			// 关卡背景
 			Element child = (Element) gameScene.getElementsByTagName("background").item(0);
@@ -151,7 +155,7 @@ public class AccountManager {
 			child = (Element) gameScene.getElementsByTagName("sound_btn").item(0);
 			AccountManager.instance.gameSceneConfig.objectiveSprite = new PositionedTile(child);
 			child = (Element) gameScene.getElementsByTagName("number").item(0);
-			AccountManager.instance.gameSceneConfig.objectiveMeta = new PositionedCell(child);
+			AccountManager.instance.gameSceneConfig.objectiveMeta = new PositionedTile(child);
 
 			child = (Element) gameScene.getElementsByTagName("puzzle_left").item(0);
 			AccountManager.instance.gameSceneConfig.topLeftPosition = new Position(child);
@@ -170,50 +174,50 @@ public class AccountManager {
 			// 主界面 menuScene
 			AccountManager.instance.menuConfig = new GameTextures();
 			Element menuScene = (Element) rootElement.getElementsByTagName("menu_scene").item(0);
-			AccountManager.instance.menuConfig.width = Integer.parseInt(menuScene.getAttribute("width"));
-			AccountManager.instance.menuConfig.height = Integer.parseInt(menuScene.getAttribute("height"));
+			AccountManager.instance.menuConfig.screenWidth = Integer.parseInt(menuScene.getAttribute("width"));
+			AccountManager.instance.menuConfig.screenHeight = Integer.parseInt(menuScene.getAttribute("height"));
 
 			child = (Element) menuScene.getElementsByTagName("background").item(0);
-			AccountManager.instance.menuConfig.layout = new LevelImage(child);
+			AccountManager.instance.menuConfig.background = new LevelImage(child);
 
 			child = (Element) menuScene.getElementsByTagName("play_btn").item(0);       //开始游戏按钮
-			AccountManager.instance.menuConfig.playTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.play = new XmlPosition(child);
 			
 			child = (Element) menuScene.getElementsByTagName("setting_btn").item(0);    //设置按钮
-			AccountManager.instance.menuConfig.pauseTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.settings = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("help_btn").item(0); // help information
-			AccountManager.instance.menuConfig.menuTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.more = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("about_btn").item(0); // about information
-			AccountManager.instance.menuConfig.retryTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.credits = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("share_btn").item(0);
-			AccountManager.instance.menuConfig.resultTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.logo = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("buy_btn").item(0);
-			AccountManager.instance.menuConfig.bgTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.shop = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("score_btn").item(0); //排行榜
-			AccountManager.instance.menuConfig.scoreTexture = new XmlPosition(child);
+			AccountManager.instance.menuConfig.rank = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("purple_chicken").item(0); // 紫鸡
-			AccountManager.instance.menuConfig.playSprite = new PositionedTile(child);
+			AccountManager.instance.menuConfig.playTiles = new PositionedTile(child);
 
 			child = (Element) menuScene.getElementsByTagName("yellow_chicken").item(0);  //黄鸡
-			AccountManager.instance.menuConfig.pauseSprite = new PositionedTile(child);
+			AccountManager.instance.menuConfig.settingsTiles = new PositionedTile(child);
 
 			child = (Element) menuScene.getElementsByTagName("menu_animation").item(0);
-			AccountManager.instance.menuConfig.menuSprite = new PositionedTile(child);
+			AccountManager.instance.menuConfig.feedbackTiles = new PositionedTile(child);
 
 			child = (Element) menuScene.getElementsByTagName("menu_gochicken").item(0);
-			AccountManager.instance.menuConfig.retryTexture2 = new XmlPosition(child);
+			AccountManager.instance.menuConfig.title = new XmlPosition(child);
 
 			child = (Element) menuScene.getElementsByTagName("renren_btn").item(0);
-			AccountManager.instance.menuConfig.scoreSprite = new PositionedTile(child);
+			AccountManager.instance.menuConfig.shareTiles = new PositionedTile(child);
 
 			child = (Element) menuScene.getElementsByTagName("facebook_btn").item(0);
-			AccountManager.instance.menuConfig.resultSprite = new PositionedTile(child);
+			AccountManager.instance.menuConfig.likeTiles = new PositionedTile(child);
 
 
 			// 选择关卡部分选择界面levelSelectScene
@@ -221,8 +225,8 @@ public class AccountManager {
 			Element levelSelectScene = (Element) rootElement.getElementsByTagName("level_select_scene").item(0);
 			AccountManager.instance.levelSelectConfig.width = Integer.parseInt(levelSelectScene.getAttribute("width"));
 			AccountManager.instance.levelSelectConfig.height = Integer.parseInt(levelSelectScene.getAttribute("height"));
-			AccountManager.instance.levelSelectConfig.rows = Integer.parseInt(levelSelectScene.getAttribute("row"));
-			AccountManager.instance.levelSelectConfig.columns = Integer.parseInt(levelSelectScene.getAttribute("column"));
+			AccountManager.instance.levelSelectConfig.offsetX = Integer.parseInt(levelSelectScene.getAttribute("row"));
+			AccountManager.instance.levelSelectConfig.offsetY = Integer.parseInt(levelSelectScene.getAttribute("column"));
 			AccountManager.instance.levelSelectConfig.maxLevel = Integer.parseInt(levelSelectScene.getAttribute("maxLevel"));
 
 			// 二级菜单背景图
@@ -233,22 +237,22 @@ public class AccountManager {
 			AccountManager.instance.levelSelectConfig.up = new XmlPosition(child);
 
 			child = (Element) levelSelectScene.getElementsByTagName("level_2").item(0);
-			AccountManager.instance.levelSelectConfig.down = new XmlPosition(child);
+			AccountManager.instance.levelSelectConfig.icon = new XmlPosition(child);
 			
 			child = (Element) levelSelectScene.getElementsByTagName("level_3").item(0);
-			AccountManager.instance.levelSelectConfig.left = new XmlPosition(child);
+			AccountManager.instance.levelSelectConfig.lock = new XmlPosition(child);
 			
 			child = (Element) levelSelectScene.getElementsByTagName("level_bg").item(0);
 			AccountManager.instance.levelSelectConfig.right = new XmlPosition(child);
 			
 			child = (Element) levelSelectScene.getElementsByTagName("level_lock").item(0);
-			AccountManager.instance.levelSelectConfig.frame = new LevelImage(child);
+			AccountManager.instance.levelSelectConfig.cloud = new LevelImage(child);
 
 			child = (Element) levelSelectScene.getElementsByTagName("level_tmp").item(0);
-			AccountManager.instance.levelSelectConfig.gate = new LevelImage(child);
+			AccountManager.instance.levelSelectConfig.foreground = new LevelImage(child);
 
 			child = (Element) levelSelectScene.getElementsByTagName("level_page").item(0);
-			AccountManager.instance.levelSelectConfig.pointer = new PositionedTile(child);
+			AccountManager.instance.levelSelectConfig.star = new PositionedTile(child);
 
 
 			//关于部分aboutScene
@@ -256,39 +260,39 @@ public class AccountManager {
 			Element aboutScene = (Element) rootElement.getElementsByTagName("about_scene").item(0);
 
 			child = (Element) aboutScene.getElementsByTagName("info").item(0);
-			AccountManager.instance.aboutConfig.sounds = new XmlPosition(child);
+			AccountManager.instance.aboutConfig.button = new XmlPosition(child);
 
 			child = (Element) aboutScene.getElementsByTagName("background").item(0);
-			AccountManager.instance.aboutConfig.textures = new LevelImage(child);
+			AccountManager.instance.aboutConfig.panel = new LevelImage(child);
 
 
 			//帮助部分helpScene
 			AccountManager.instance.helpConfig = new LevelConfig();
 			Element helpScene = (Element) rootElement.getElementsByTagName("help_scene").item(0);
-			AccountManager.instance.helpConfig.width = Integer.parseInt(helpScene.getAttribute("width"));
-			AccountManager.instance.helpConfig.height = Integer.parseInt(helpScene.getAttribute("height"));
+			AccountManager.instance.helpConfig.screenWidth = Integer.parseInt(helpScene.getAttribute("width"));
+			AccountManager.instance.helpConfig.screenHeight = Integer.parseInt(helpScene.getAttribute("height"));
 			AccountManager.instance.helpConfig.rows = Integer.parseInt(helpScene.getAttribute("row"));
 			AccountManager.instance.helpConfig.columns = Integer.parseInt(helpScene.getAttribute("column"));
 			AccountManager.instance.helpConfig.startX = Integer.parseInt(helpScene.getAttribute("x"));
 			AccountManager.instance.helpConfig.startY = Integer.parseInt(helpScene.getAttribute("y"));
-			AccountManager.instance.helpConfig.stepX = Integer.parseInt(helpScene.getAttribute("stepX"));
-			AccountManager.instance.helpConfig.stepY = Integer.parseInt(helpScene.getAttribute("stepY"));
+			AccountManager.instance.helpConfig.tileWidth = Integer.parseInt(helpScene.getAttribute("stepX"));
+			AccountManager.instance.helpConfig.tileHeight = Integer.parseInt(helpScene.getAttribute("stepY"));
 			AccountManager.instance.helpConfig.data = helpScene.getAttribute("data");
 
 			child = (Element) helpScene.getElementsByTagName("background").item(0);
 			AccountManager.instance.helpConfig.background = new LevelImage(child);
 
 			child = (Element) helpScene.getElementsByTagName("hand").item(0);
-			AccountManager.instance.helpConfig.hand = new PositionedTile(child);
+			AccountManager.instance.helpConfig.navigation = new PositionedTile(child);
 
 			child = (Element) helpScene.getElementsByTagName("yes_no").item(0);
-			AccountManager.instance.helpConfig.yesNo = new PositionedTile(child);
+			AccountManager.instance.helpConfig.close = new PositionedTile(child);
 
 			child = (Element) helpScene.getElementsByTagName("arrow").item(0); // 箭头
-			AccountManager.instance.helpConfig.arrow = new LevelImage(child);
+			AccountManager.instance.helpConfig.titleBackground = new LevelImage(child);
 
 			child = (Element) helpScene.getElementsByTagName("toast_bg").item(0);
-			AccountManager.instance.helpConfig.toastBg = new LevelImage(child);
+			AccountManager.instance.helpConfig.overlay = new LevelImage(child);
 
 
 			//设置部分settingScene
@@ -319,8 +323,8 @@ public class AccountManager {
 			//排行榜部分leaderboardScene
 			AccountManager.instance.leaderBoardConfig = new LevelConfig3();
 			Element leaderBoardScene = (Element) rootElement.getElementsByTagName("leader_board_scene").item(0);
-			AccountManager.instance.leaderBoardConfig.width = Integer.parseInt(leaderBoardScene.getAttribute("width"));
-			AccountManager.instance.leaderBoardConfig.height = Integer.parseInt(leaderBoardScene.getAttribute("height"));
+			AccountManager.instance.leaderBoardConfig.columnCount = Integer.parseInt(leaderBoardScene.getAttribute("width"));
+			AccountManager.instance.leaderBoardConfig.rowCount = Integer.parseInt(leaderBoardScene.getAttribute("height"));
 
 			child = (Element) leaderBoardScene.getElementsByTagName("header").item(0);
 			AccountManager.instance.leaderBoardConfig.entrance = new XmlPosition(child);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ServiceInfo;
 import android.os.Handler;
 
 import com.alipay.android.app.IAlixPay;
@@ -17,9 +18,9 @@ public final class AlipayPayer {
 	boolean paying = false;
 	Activity activity = null;
 
-	ServiceConnection serviceConnection = new AlipayServiceConnection(this);
+	ServiceConnection serviceConnection = new PayServiceConnection(this);
 	
-	IRemoteServiceCallback remoteCallback = new AlipayRemoteCallback(this);
+	IRemoteServiceCallback remoteCallback = new PayRemoteCallback(this);
 	
 	public final boolean pay(final String orderInfo, final Handler maintHandler, final Activity mActivity) {
 		if (this.paying)
@@ -30,7 +31,9 @@ public final class AlipayPayer {
 		this.activity = mActivity;
 		
 		if (this.alixPay == null) {
-			this.activity.bindService(new Intent(IAlixPay.class.getName()),
+			// a service is bound by its component: the one that answers the action
+			ServiceInfo service = this.activity.getPackageManager().resolveService(new Intent(IAlixPay.class.getName()), 0).serviceInfo;
+			this.activity.bindService(new Intent(IAlixPay.class.getName()).setClassName(service.packageName, service.name),
 					this.serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 

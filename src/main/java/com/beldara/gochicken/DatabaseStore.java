@@ -3,7 +3,7 @@ package com.beldara.gochicken;
 import android.content.Context;
 
 public final class DatabaseStore {
-	public static final String[] keyNames = new String[]{"key_id", "key_column", "value_column"};
+	public static final String[] columns = new String[]{"key_id", "key_column", "value_column"};
 	private static KeyValueStore store;
 
 	public DatabaseStore(Context context) {
@@ -16,7 +16,7 @@ public final class DatabaseStore {
 		return DatabaseStore.store.readValue(key);
 	}
 
-	public static boolean update(String key, String value) {
+	public static boolean put(String key, String value) {
 		return DatabaseStore.store.writeValue(key, value);
 	}
 }

@@ -5,7 +5,7 @@ package com.beldara.gochicken;
  *
  */
 public final class GameAssets extends GameTexturesBase {
-    public LevelImage textures;
+    public LevelImage panel;
 
-    public XmlPosition sounds;
+    public XmlPosition button;
 }

@@ -19,32 +19,32 @@ public final class GameScene extends CameraScene {
 		this.setBackgroundEnabled(false);
 		
 		// panel shadow
-		Sprite shadowPanel = new Sprite(0, 0, activity.getShadowTexture().texture);
+		Sprite shadowPanel = new Sprite(0, 0, activity.getShadowTexture().region);
 		getLastChild().attachChild(shadowPanel);
 
 		LevelConfig2 levelConfig = activity.getResourceManager().getLevelConfig();
 		
 		// Sound button
-		Sprite soundBg = new Sprite(levelConfig.hintConfig.posX,
-				levelConfig.hintConfig.posY, 
-				activity.getHudTexture().texture);
+		Sprite soundBg = new Sprite(levelConfig.hintConfig.x,
+				levelConfig.hintConfig.y, 
+				activity.getHudTexture().region);
 		this.getLastChild().attachChild(soundBg);
 		
-		SoundToggleSprite sound = new SoundToggleSprite(this, levelConfig.hintSprite.posX,
-				levelConfig.hintSprite.posY, 
-				activity.getTileSheet().texture);
+		SoundToggleSprite sound = new SoundToggleSprite(this, levelConfig.hintSprite.x,
+				levelConfig.hintSprite.y, 
+				activity.getTileSheet().region);
 		this.getLastChild().attachChild(sound);
 		this.registerTouchArea(sound);
 
 		final ItemActionSprite itemAction = new ItemActionSprite(this,
-				levelConfig.menuConfig.posX, levelConfig.menuConfig.posY, activity
-						.getDoorTexture().texture);
+				levelConfig.menuConfig.x, levelConfig.menuConfig.y, activity
+						.getDoorTexture().region);
 		this.getLastChild().attachChild(itemAction);
 		this.registerTouchArea(itemAction);
 		
-		final ShareButtonSprite shareButton = new ShareButtonSprite(this, levelConfig.menuButtonConfig.posX,
-				levelConfig.menuButtonConfig.posY, activity
-				.getBannerTexture().texture);
+		final ShareButtonSprite shareButton = new ShareButtonSprite(this, levelConfig.menuButtonConfig.x,
+				levelConfig.menuButtonConfig.y, activity
+				.getBannerTexture().region);
 		this.getLastChild().attachChild(shareButton);
 		this.registerTouchArea(shareButton);
 

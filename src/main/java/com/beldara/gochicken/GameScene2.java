@@ -44,19 +44,19 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
         getChild(0).attachChild(background);
         LevelConfig2 config = activity.getResourceManager().getLevelConfig();
-        ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.posX, config.exitConfig.posY, activity.getLightTexture().region);
+        ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.x, config.exitConfig.y, activity.getLightTexture().region);
         getChild(2).attachChild(resetButton);
         registerTouchArea(resetButton);
-        OptionsButtonSprite optionsButton = new OptionsButtonSprite(this, config.entranceObjective.posX, config.entranceObjective.posY, activity.getTileSheetB().region);
+        PauseButtonSprite optionsButton = new PauseButtonSprite(this, config.entranceObjective.x, config.entranceObjective.y, activity.getTileSheetB().region);
         getChild(2).attachChild(optionsButton);
         registerTouchArea(optionsButton);
-        GrabButtonSprite grabButton = new GrabButtonSprite(this, config.entranceConfig.posX, config.entranceConfig.posY, activity.getWhiteTexture().region);
+        GrabButtonSprite grabButton = new GrabButtonSprite(this, config.entranceConfig.x, config.entranceConfig.y, activity.getWhiteTexture().region);
         getChild(2).attachChild(grabButton);
         registerTouchArea(grabButton);
         setTouchAreaBindingEnabled(true);
-        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.posX, config.topLeftPosition.posY, meteorLevel, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, meteorLevel, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite2);
-        LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.posX, config.topRightPosition.posY, level, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.x, config.topRightPosition.y, level, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite3);
         screenGrabber = new ScreenGrabber();
         attachChild(screenGrabber);
@@ -75,19 +75,19 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
         getChild(0).attachChild(background);
         LevelConfig2 config = activity.getResourceManager().getLevelConfig();
-        ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.posX, config.exitConfig.posY, activity.getLightTexture().region);
+        ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.x, config.exitConfig.y, activity.getLightTexture().region);
         getChild(2).attachChild(resetButton);
         registerTouchArea(resetButton);
-        OptionsButtonSprite optionsButton = new OptionsButtonSprite(this, config.entranceObjective.posX, config.entranceObjective.posY, activity.getTileSheetB().region);
+        PauseButtonSprite optionsButton = new PauseButtonSprite(this, config.entranceObjective.x, config.entranceObjective.y, activity.getTileSheetB().region);
         getChild(2).attachChild(optionsButton);
         registerTouchArea(optionsButton);
-        GrabButtonSprite grabButton = new GrabButtonSprite(this, config.entranceConfig.posX, config.entranceConfig.posY, activity.getWhiteTexture().region);
+        GrabButtonSprite grabButton = new GrabButtonSprite(this, config.entranceConfig.x, config.entranceConfig.y, activity.getWhiteTexture().region);
         getChild(2).attachChild(grabButton);
         registerTouchArea(grabButton);
         setTouchAreaBindingEnabled(true);
-        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.posX, config.topLeftPosition.posY, meteorlevel, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, meteorlevel, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite2);
-        LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.posX, config.topRightPosition.posY, level, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.x, config.topRightPosition.y, level, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite3);
         List currentBoard = (List) restoredStack.removeLast();
         undoStack = restoredStack;
@@ -129,46 +129,46 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         LevelConfig2 config3 = activity.getResourceManager().getLevelConfig();
         // prefer the touched cell, else an occupied neighbour in the swipe direction
         if (playerState.x >= 0 && playerState.y >= 0) {
-            if (grid[playerState.y][playerState.x].occupied) {
+            if (grid[playerState.y][playerState.x].active) {
                 gridCell = grid[playerState.y][playerState.x];
             } else if (playerState.direction == Direction.LEFT) {
-                if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].occupied) {
+                if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].active) {
                     gridCell = grid[playerState.y][playerState.x - 1];
-                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].occupied) {
+                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].active) {
                     gridCell = grid[playerState.y][playerState.x + 1];
-                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].occupied) {
+                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].active) {
                     gridCell = grid[playerState.y - 1][playerState.x];
-                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].occupied) {
+                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].active) {
                     gridCell = grid[playerState.y + 1][playerState.x];
                 }
             } else if (playerState.direction == Direction.RIGHT) {
-                if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].occupied) {
+                if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].active) {
                     gridCell = grid[playerState.y][playerState.x + 1];
-                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].occupied) {
+                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].active) {
                     gridCell = grid[playerState.y][playerState.x - 1];
-                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].occupied) {
+                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].active) {
                     gridCell = grid[playerState.y - 1][playerState.x];
-                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].occupied) {
+                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].active) {
                     gridCell = grid[playerState.y + 1][playerState.x];
                 }
             } else if (playerState.direction == Direction.UP) {
-                if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].occupied) {
+                if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].active) {
                     gridCell = grid[playerState.y - 1][playerState.x];
-                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].occupied) {
+                } else if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].active) {
                     gridCell = grid[playerState.y + 1][playerState.x];
-                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].occupied) {
+                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].active) {
                     gridCell = grid[playerState.y][playerState.x - 1];
-                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].occupied) {
+                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].active) {
                     gridCell = grid[playerState.y][playerState.x + 1];
                 }
             } else if (playerState.direction == Direction.DOWN) {
-                if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].occupied) {
+                if (playerState.y < config3.rowCount - 1 && grid[playerState.y + 1][playerState.x].active) {
                     gridCell = grid[playerState.y + 1][playerState.x];
-                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].occupied) {
+                } else if (playerState.y > 0 && grid[playerState.y - 1][playerState.x].active) {
                     gridCell = grid[playerState.y - 1][playerState.x];
-                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].occupied) {
+                } else if (playerState.x > 0 && grid[playerState.y][playerState.x - 1].active) {
                     gridCell = grid[playerState.y][playerState.x - 1];
-                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].occupied) {
+                } else if (playerState.x < config3.columnCount - 1 && grid[playerState.y][playerState.x + 1].active) {
                     gridCell = grid[playerState.y][playerState.x + 1];
                 }
             }
@@ -190,7 +190,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         if (grid != null) {
             for (int i2 = 0; i2 < config.rowCount; i2++) {
                 for (int i3 = 0; i3 < config.columnCount; i3++) {
-                    if (grid[i2][i3].occupied) {
+                    if (grid[i2][i3].active) {
                         unregisterTouchArea(grid[i2][i3].occupant);
                         activity.runOnUpdateThread(new DetachChildTask(getChild(1), grid[i2][i3].occupant));
                     }
@@ -205,17 +205,17 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                 if (board.charAt((config.columnCount * i4) + i5) == '1') {
                     int tileIndex = GameActivity.getRandom().nextInt(config.tileFrames.length);
                     TextureHolder textureHolder = activity.getTiledSprites()[tileIndex];
-                    TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(textureHolder.texture, textureHolder.tiledRegion.getTexturePositionX(), textureHolder.tiledRegion.getTexturePositionY(), textureHolder.tiledRegion.getWidth(), textureHolder.tiledRegion.getHeight(), textureInfoArr[tileIndex].columns, textureInfoArr[tileIndex].rows);
-                    grid[i4][i5].occupied = true;
+                    TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(textureHolder.texture, textureHolder.region.getTexturePositionX(), textureHolder.region.getTexturePositionY(), textureHolder.region.getWidth(), textureHolder.region.getHeight(), textureInfoArr[tileIndex].columns, textureInfoArr[tileIndex].rows);
+                    grid[i4][i5].active = true;
                     grid[i4][i5].tileIndex = tileIndex;
                     grid[i4][i5].occupant = new AnimatedChicken(config.boardOffsetX + config.tileWidth * i5, config.boardOffsetY + config.tileHeight * i4, tiledTextureRegion, this, activity.getSpriteRegions()[tileIndex]);
                     grid[i4][i5].occupant.setStateListener(grid[i4][i5]);
                     getChild(1).attachChild(grid[i4][i5].occupant);
                 } else {
-                    grid[i4][i5].occupied = false;
+                    grid[i4][i5].active = false;
                 }
-                grid[i4][i5].row = i4;
-                grid[i4][i5].column = i5;
+                grid[i4][i5].hits = i4;
+                grid[i4][i5].stage = i5;
             }
         }
     }
@@ -227,7 +227,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         if (grid != null) {
             for (int i2 = 0; i2 < config.rowCount; i2++) {
                 for (int i3 = 0; i3 < config.columnCount; i3++) {
-                    if (grid[i2][i3].occupied) {
+                    if (grid[i2][i3].active) {
                         unregisterTouchArea(grid[i2][i3].occupant);
                         activity.runOnUpdateThread(new DetachChildTask(getChild(1), grid[i2][i3].occupant));
                     }
@@ -242,61 +242,61 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                 if (((TileState) list.get((config.columnCount * i4) + i5)).active) {
                     int tileIndex = ((TileState) list.get((config.columnCount * i4) + i5)).tileIndex;
                     TextureHolder textureHolder = activity.getTiledSprites()[tileIndex];
-                    TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(textureHolder.texture, textureHolder.tiledRegion.getTexturePositionX(), textureHolder.tiledRegion.getTexturePositionY(), textureHolder.tiledRegion.getWidth(), textureHolder.tiledRegion.getHeight(), textureInfoArr[tileIndex].columns, textureInfoArr[tileIndex].rows);
-                    grid[i4][i5].occupied = true;
+                    TiledTextureRegion tiledTextureRegion = new TiledTextureRegion(textureHolder.texture, textureHolder.region.getTexturePositionX(), textureHolder.region.getTexturePositionY(), textureHolder.region.getWidth(), textureHolder.region.getHeight(), textureInfoArr[tileIndex].columns, textureInfoArr[tileIndex].rows);
+                    grid[i4][i5].active = true;
                     grid[i4][i5].tileIndex = tileIndex;
                     grid[i4][i5].occupant = new AnimatedChicken(config.boardOffsetX + config.tileWidth * i5, config.boardOffsetY + config.tileHeight * i4, tiledTextureRegion, this, activity.getSpriteRegions()[tileIndex]);
                     grid[i4][i5].occupant.setStateListener(grid[i4][i5]);
                     getChild(1).attachChild(grid[i4][i5].occupant);
                 } else {
-                    grid[i4][i5].occupied = false;
+                    grid[i4][i5].active = false;
                 }
-                grid[i4][i5].row = i4;
-                grid[i4][i5].column = i5;
+                grid[i4][i5].hits = i4;
+                grid[i4][i5].stage = i5;
             }
         }
     }
 
     // a piece can move when the neighbour cell is empty and another piece lies further along
     private boolean canMove(GridCell gridCell, Direction direction) {
-        if (!gridCell.occupied) {
+        if (!gridCell.active) {
             return false;
         }
         LevelConfig2 config = activity.getResourceManager().getLevelConfig();
         switch (direction) {
             case LEFT:
-                if (gridCell.column == 0) {
+                if (gridCell.stage == 0) {
                     return false;
                 }
-                if (grid[gridCell.row][gridCell.column - 1].occupied) {
+                if (grid[gridCell.hits][gridCell.stage - 1].active) {
                     return false;
                 }
-                for (int i2 = gridCell.column - 1; i2 >= 0; i2--) {
-                    if (grid[gridCell.row][i2].occupied) {
+                for (int i2 = gridCell.stage - 1; i2 >= 0; i2--) {
+                    if (grid[gridCell.hits][i2].active) {
                         return true;
                     }
                 }
                 return false;
             case UP:
-                if (gridCell.row == 0) {
+                if (gridCell.hits == 0) {
                     return false;
                 }
-                if (grid[gridCell.row - 1][gridCell.column].occupied) {
+                if (grid[gridCell.hits - 1][gridCell.stage].active) {
                     return false;
                 }
-                for (int i2 = gridCell.row - 1; i2 >= 0; i2--) {
-                    if (grid[i2][gridCell.column].occupied) {
+                for (int i2 = gridCell.hits - 1; i2 >= 0; i2--) {
+                    if (grid[i2][gridCell.stage].active) {
                         return true;
                     }
                 }
                 return false;
             case RIGHT:
-                if (gridCell.column != config.columnCount - 1) {
-                    if (grid[gridCell.row][gridCell.column + 1].occupied) {
+                if (gridCell.stage != config.columnCount - 1) {
+                    if (grid[gridCell.hits][gridCell.stage + 1].active) {
                         return false;
                     }
-                    for (int i3 = gridCell.column + 1; i3 < config.columnCount; i3++) {
-                        if (grid[gridCell.row][i3].occupied) {
+                    for (int i3 = gridCell.stage + 1; i3 < config.columnCount; i3++) {
+                        if (grid[gridCell.hits][i3].active) {
                             return true;
                         }
                     }
@@ -305,12 +305,12 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                     return false;
                 }
             case DOWN:
-                if (gridCell.row != config.rowCount - 1) {
-                    if (grid[gridCell.row + 1][gridCell.column].occupied) {
+                if (gridCell.hits != config.rowCount - 1) {
+                    if (grid[gridCell.hits + 1][gridCell.stage].active) {
                         return false;
                     }
-                    for (int i4 = gridCell.row + 1; i4 < config.rowCount; i4++) {
-                        if (grid[i4][gridCell.column].occupied) {
+                    for (int i4 = gridCell.hits + 1; i4 < config.rowCount; i4++) {
+                        if (grid[i4][gridCell.stage].active) {
                             return true;
                         }
                     }
@@ -358,7 +358,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         search:
         for (int i2 = 0; i2 < config.rowCount; i2++) {
             for (int i3 = 0; i3 < config.columnCount; i3++) {
-                if (grid[i2][i3].occupied) {
+                if (grid[i2][i3].active) {
                     occupiedCount++;
                     if (canMove(grid[i2][i3], Direction.LEFT) || canMove(grid[i2][i3], Direction.DOWN) || canMove(grid[i2][i3], Direction.RIGHT) || canMove(grid[i2][i3], Direction.UP)) {
                         movable = true;
@@ -375,7 +375,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
             String tips = activity.getString(R.string.no_moveable_tips);
             LevelConfig2 config2 = activity.getResourceManager().getLevelConfig();
             TextBubble textBubble = new TextBubble(tips, activity.getFont(), activity.getButtonTexture().region);
-            textBubble.setPosition(((float) (config2.levelNumber / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.levelIndex / 2)) - (textBubble.getHeight() / 2.0f));
+            textBubble.setPosition(((float) (config2.width / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.height / 2)) - (textBubble.getHeight() / 2.0f));
             getChild(2).attachChild(textBubble);
             popup = textBubble;
         }
@@ -459,7 +459,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                     TextBubble textBubble = new TextBubble(activity.getString(R.string.beat_neighbor_chicken), activity.getFont(), activity.getButtonTexture().region);
                     LevelConfig2 config2 = activity.getResourceManager().getLevelConfig();
                     textBubble.show(messageDelay, child, activity);
-                    textBubble.setPosition(((float) (config2.levelNumber / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.levelIndex / 2)) - (textBubble.getHeight() / 2.0f));
+                    textBubble.setPosition(((float) (config2.width / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.height / 2)) - (textBubble.getHeight() / 2.0f));
                     child.attachChild(textBubble);
                 }
             }

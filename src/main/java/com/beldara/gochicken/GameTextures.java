@@ -1,20 +1,20 @@
 package com.beldara.gochicken;
 
 public final class GameTextures extends GameTexturesBase {
-	public LevelImage layout;
-	public XmlPosition bgTexture;
-	public XmlPosition playTexture;
-	public XmlPosition pauseTexture;
-	public XmlPosition menuTexture;
-	public XmlPosition retryTexture;
-	public XmlPosition retryTexture2;
-	public PositionedTile playSprite;
-	public PositionedTile pauseSprite;
-	public PositionedTile menuSprite;
-	public XmlPosition scoreTexture;
-	public PositionedTile scoreSprite;
-	public PositionedTile resultTexture;
-	public XmlPosition resultSprite;
+	public LevelImage background;
+	public XmlPosition shop;
+	public XmlPosition play;
+	public XmlPosition settings;
+	public XmlPosition more;
+	public XmlPosition credits;
+	public XmlPosition title;
+	public PositionedTile playTiles;
+	public PositionedTile settingsTiles;
+	public PositionedTile feedbackTiles;
+	public XmlPosition rank;
+	public PositionedTile shareTiles;
+	public XmlPosition logo;
+	public PositionedTile likeTiles;
 	
 	public int screenWidth;
 	public int screenHeight;

@@ -33,7 +33,7 @@ final class HelpButtonSprite extends Sprite {
             final float pTouchAreaLocalX,
             final float pTouchAreaLocalY) {
         if (event.isActionUp()) {
-            HelpActivity.start(owner.activity);
+            HelpActivity.launch(owner.activity);
             owner.activity.finish();
         }
         return true;

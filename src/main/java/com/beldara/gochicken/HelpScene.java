@@ -37,44 +37,44 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 		this.setOnSceneTouchListener(this);
 		this.activity = activity;
 		
-		final LevelConfig config = this.activity.gameData.getLevelConfig();
-		this.puzzle = new LevelLoader(this.activity, config.levelSource);
+		final LevelConfig config = this.activity.dataHolder.getHelpConfig();
+		this.puzzle = new LevelLoader(this.activity, config.data);
 		
 		this.setBackgroundEnabled(false);
-		this.getChild(0).attachChild(new Sprite(0, 0, this.activity.sceneTextures.background));
+		this.getChild(0).attachChild(new Sprite(0, 0, this.activity.background.region));
 		
 		final String setup = this.puzzle.getHeader();
 		this.cells = new GridCell[config.rows][config.columns];
-		final TextureInfo[] infos = this.activity.gameData.getTextureSet().textureInfos;
+		final TextureInfo[] infos = this.activity.dataHolder.getLevelConfig().tileFrames;
 		for (int row = 0; row < config.rows; row++) {
 			for (int col = 0; col < config.columns; col++) {
 				this.cells[row][col] = new GridCell();
-				this.cells[row][col].row = row;
-				this.cells[row][col].column = col;
+				this.cells[row][col].hits = row;
+				this.cells[row][col].stage = col;
 				
 				final char state = setup.charAt(row * config.columns + col);
 				if (state == '1') {
-					this.cells[row][col].occupied = true;
-					final int colorIndex = RandomHolder.random.nextInt(this.activity.chickenTextures.length);
-					this.cells[row][col].colorIndex = colorIndex;
-					final TextureHolder textureHolder = this.activity.chickenTextures[colorIndex];
+					this.cells[row][col].active = true;
+					final int colorIndex = RandomHolder.random.nextInt(this.activity.iconTiles.length);
+					this.cells[row][col].tileIndex = colorIndex;
+					final TextureHolder textureHolder = this.activity.iconTiles[colorIndex];
 					final TiledTextureRegion texture = new TiledTextureRegion(
 						textureHolder.texture,
-						textureHolder.tiledRegion.getTexturePositionX(),
-						textureHolder.tiledRegion.getTexturePositionY(),
-						textureHolder.tiledRegion.getWidth(),
-						textureHolder.tiledRegion.getHeight(),
-						infos[colorIndex].tileColumns, infos[colorIndex].tileRows);
+						textureHolder.region.getTexturePositionX(),
+						textureHolder.region.getTexturePositionY(),
+						textureHolder.region.getWidth(),
+						textureHolder.region.getHeight(),
+						infos[colorIndex].columns, infos[colorIndex].rows);
 							
-					this.cells[row][col].occupied = true;
-					this.cells[row][col].colorIndex = colorIndex;
+					this.cells[row][col].active = true;
+					this.cells[row][col].tileIndex = colorIndex;
 					this.cells[row][col].occupant = new AnimatedChicken(
-						config.gridX + config.cellWidth * col, config.gridY + config.cellHeight * row,
-						texture, this, this.activity.chickenResources[colorIndex]);
+						config.startX + config.tileWidth * col, config.startY + config.tileHeight * row,
+						texture, this, this.activity.iconRegions[colorIndex]);
 					this.cells[row][col].occupant.setStateListener(this.cells[row][col]);
 					this.getChild(1).attachChild(this.cells[row][col].occupant);
 				} else {
-					this.cells[row][col].occupied = false;
+					this.cells[row][col].active = false;
 				}
 			}
 		}
@@ -86,45 +86,45 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 	}
 	
 	private synchronized void showTip(final int step) {
-		final LevelConfig config = this.activity.gameData.getLevelConfig();
+		final LevelConfig config = this.activity.dataHolder.getHelpConfig();
 		if (step == 1) {
 			final String text = this.activity.getString(R.string.help_tips_1);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 2) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_2);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 3) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_3);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 4) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_4);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 5) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_5);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 6) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_6);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 7) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_7);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		} else if (step == 8) {
 			if (this.tipText != null) this.clearTip();
 			final String text = this.activity.getString(R.string.help_tips_8);
-			this.tipText = new TextBubble(text, this.activity.tipFont, this.activity.tipTextures.bubble, (byte) 0);
+			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);
 			this.tipText.setPosition(config.screenWidth / 2 - this.tipText.getWidth() / 2, 10);
 		}
 		this.getChild(2).attachChild(this.tipText);
@@ -161,7 +161,7 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 					// no chicken left in this cell
 				} else {
 					this.selection = new HintAnimator(this.cursor, this.activity, this);
-					this.cells[this.cursor.row][this.cursor.column].occupant.applyHint(this.selection);
+					this.cells[this.cursor.row][this.cursor.column].occupant.setState(this.selection);
 				}
 			}
 			if (this.tipStep == 7) {
@@ -178,7 +178,7 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 		if (pSceneTouchEvent.isActionUp()) {
 			this.touchReleased = true;
 			if (!this.puzzle.hasNext() && (this.selection == null || this.selection.isFinished())) {
-				this.activity.finishHelp();
+				this.activity.exit();
 			}
 		}
 		return true;

@@ -37,20 +37,20 @@ public final class HintAnimator implements ChickenState {
     }
 
     @Override
-    public void onUpdate(AnimatedChicken chicken, float secondsElapsed) {
+    public void update(AnimatedChicken chicken, float secondsElapsed) {
 	if (phase == 0) {
 	    phaseStart = System.currentTimeMillis();
 	    this.lastTime = 0;
 	    this.arrow = new TiledSprite(
 		    chicken.getX() + (chicken.getWidth() / 2),
 		    chicken.getY() + (chicken.getHeight() / 2),
-		    this.activity.arrowHolder.tiledRegion);
+		    this.activity.navTiles.region);
 	    float angle = 0;
 
 	    switch (move.direction) {
 	    case RIGHT:
 	    case LEFT:
-		angle = (float) (Math.PI / 2);
+		angle = 90;
 		break;
 	    case UP:
 	    case DOWN:
@@ -97,7 +97,7 @@ public final class HintAnimator implements ChickenState {
 	    }
 
 	    GridCell[][] bns = this.board.getCells();
-	    LevelConfig config = activity.game.getLevelConfig();
+	    LevelConfig config = activity.dataHolder.getHelpConfig();
 	    if (this.move.direction == Direction.LEFT) {
 		if (this.tileStep == 0
 			&& ((chicken.stateListener.stage - this.loopCount) == 0 || bns[this.startRow][this.startCol
@@ -171,9 +171,9 @@ public final class HintAnimator implements ChickenState {
 
 	    } else if (this.move.direction == Direction.RIGHT) {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.stage + this.loopCount) == config.columnCount - 1 || bns[this.startRow][this.startCol
+			&& ((chicken.stateListener.stage + this.loopCount) == config.columns - 1 || bns[this.startRow][this.startCol
 				+ this.loopCount + 1].active)) {
-		    if ((chicken.stateListener.stage + this.loopCount) == config.columnCount - 1) {
+		    if ((chicken.stateListener.stage + this.loopCount) == config.columns - 1) {
 			chicken.release();
 			this.finished = true;
 			this.activity.runOnUpdateThread(new DetachChildTask(
@@ -208,9 +208,9 @@ public final class HintAnimator implements ChickenState {
 
 	    } else {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.hits + this.loopCount) == config.rowCount - 1 || bns[this.startRow
+			&& ((chicken.stateListener.hits + this.loopCount) == config.rows - 1 || bns[this.startRow
 				+ this.loopCount + 1][this.startCol].active)) {
-		    if ((chicken.stateListener.hits + this.loopCount) == config.rowCount - 1) {
+		    if ((chicken.stateListener.hits + this.loopCount) == config.rows - 1) {
 			chicken.release();
 			this.finished = true;
 			this.activity.runOnUpdateThread(new DetachChildTask(

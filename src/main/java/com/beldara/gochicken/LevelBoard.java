@@ -2,16 +2,17 @@ package com.beldara.gochicken;
 
 public final class LevelBoard extends GameTexturesBase {
 	public LevelImage background;
-	public LevelImage frame;
-	public LevelImage gate;
-	public XmlPosition left;
+	public LevelImage cloud;
+	public LevelImage foreground;
+	public XmlPosition lock;
 	public XmlPosition right;
-	public XmlPosition down;
+	public XmlPosition icon;
 	public XmlPosition up;
-	public PositionedTile pointer;
+	public PositionedTile star;
 	public int width;
 	public int height;
 	public int offsetX;
 	public int offsetY;
 	public int padding;
+	public int maxLevel;
 }

@@ -16,7 +16,7 @@ public final class LevelConfig2 extends GameTexturesBase {
 	public XmlPosition helpButtonConfig;
 	public XmlPosition playButtonConfig;
 	public XmlPosition menuConfig;
-	public PositionedCell objectiveMeta;
+	public PositionedTile objectiveMeta;
 	public PositionedTile menuSprite;
 	public XmlPosition menuButtonConfig;
 	public XmlPosition entranceConfig;
@@ -40,4 +40,6 @@ public final class LevelConfig2 extends GameTexturesBase {
 	public TextureInfo tileFrames[];
 	public LevelImage entranceTileConfig;
 	public LevelImage exitTileConfig;
+	public String textSourcePath;
+	public int textSourceParams;
 }

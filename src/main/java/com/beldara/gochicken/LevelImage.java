@@ -5,12 +5,12 @@ import org.w3c.dom.Element;
 public class LevelImage {
 	public int width;
 	public int height;
-	public String imageName;
+	public String assetPath;
 
 	private LevelImage(int width, int height, String imageName) {
 		this.width = width;
 		this.height = height;
-		this.imageName = imageName;
+		this.assetPath = imageName;
 	}
 	
 	public LevelImage(Element element) {

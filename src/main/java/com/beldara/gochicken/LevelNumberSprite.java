@@ -14,7 +14,7 @@ public final class LevelNumberSprite extends RectangularShape {
     private int number;
 
     public LevelNumberSprite(float x, float y, int number, TextureHolder tileSource) {
-	super(x, y, tileSource.tiledRegion.getTileWidth() * 2, tileSource.tiledRegion.getTileHeight(),
+	super(x, y, tileSource.region.getTileWidth() * 2, tileSource.region.getTileHeight(),
 		new RectangleVertexBuffer(GLES11.GL_STATIC_DRAW));
 	this.number = number;
 	this.tileSource = tileSource;
@@ -24,18 +24,18 @@ public final class LevelNumberSprite extends RectangularShape {
 	int digit2 = this.number % 10;
 
 	TiledTextureRegion tiledRegion = new TiledTextureRegion(this.tileSource.texture,
-		this.tileSource.tiledRegion.getTexturePositionX(), this.tileSource.tiledRegion.getTexturePositionY(),
-		this.tileSource.tiledRegion.getWidth(), this.tileSource.tiledRegion.getHeight(), 10, 1);
+		this.tileSource.region.getTexturePositionX(), this.tileSource.region.getTexturePositionY(),
+		this.tileSource.region.getWidth(), this.tileSource.region.getHeight(), 10, 1);
 
 	TiledSprite digit1Sprite = new TiledSprite(0, 0, tiledRegion);
 	digit1Sprite.setCurrentTileIndex(digit1);
 	attachChild(digit1Sprite);
 
 	tiledRegion = new TiledTextureRegion(this.tileSource.texture,
-		this.tileSource.tiledRegion.getTexturePositionX(), this.tileSource.tiledRegion.getTexturePositionY(),
-		this.tileSource.tiledRegion.getWidth(), this.tileSource.tiledRegion.getHeight(), 10, 1);
+		this.tileSource.region.getTexturePositionX(), this.tileSource.region.getTexturePositionY(),
+		this.tileSource.region.getWidth(), this.tileSource.region.getHeight(), 10, 1);
 
-	TiledSprite digit2Sprite = new TiledSprite(this.tileSource.tiledRegion.getTileWidth(), 0, tiledRegion);
+	TiledSprite digit2Sprite = new TiledSprite(this.tileSource.region.getTileWidth(), 0, tiledRegion);
 	digit2Sprite.setCurrentTileIndex(digit2);
 	attachChild(digit2Sprite);
     }

@@ -291,7 +291,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                 int sileWidth = layout.width / 8;
                 if (Math.abs(getX() + (currentPage - 1) * layout.width) <= sileWidth) {
                     setPosition(-(currentPage - 1) * layout.width, 0);
-                    activity.onPageChanged(currentPage - 1);
+                    activity.setLevelTile(currentPage - 1);
                 } else if (this.getX() > -(currentPage - 1) * layout.width) {
                     this.setPosition(getX() - sileWidth, 0);
                 } else if (this.getX() < -(currentPage - 1) * layout.width) {
@@ -360,7 +360,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                 Toast toast = Toast.makeText(activity, tips, 5000);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,
                         (dm.heightPixels * 40)
-                                / activity.getConfig().getScreen().height);
+                                / activity.getGameData().getLevelSelectConfig().height);
                 toast.show();
             }
             // decide the final page to display if the action is finished
@@ -377,6 +377,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
 
             }
             selectedTile = null;
+            lockedTile = null;
             hasMoved = false;
             touching = false;
         }

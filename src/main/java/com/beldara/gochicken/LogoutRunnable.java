@@ -15,6 +15,6 @@ final class LogoutRunnable implements Runnable {
 	@Override
 	public final void run() {
 		RenrenSprite.getAsyncRenren().logout(renrenSprite.activity,
-				new LogoutRequestListener(this));
+				new RenrenSessionListener(this));
 	}
 }

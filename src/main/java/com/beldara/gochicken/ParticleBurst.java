@@ -31,7 +31,7 @@ public final class ParticleBurst implements ChickenState {
 	}
 
 	@Override
-	public final void onUpdate(AnimatedChicken chicken,
+	public final void update(AnimatedChicken chicken,
 			final float pSecondsElapsed) {
 		
 		if (this.particleSystem == null) {
@@ -41,15 +41,15 @@ public final class ParticleBurst implements ChickenState {
 			LevelConfig2 levelConfig = this.scene
 					.getActivity().getResourceManager().getLevelConfig();
 			float pX = chicken.getX() + levelConfig.tileWidth / 2
-					- chicken.getActivity().playTexture.getWidth()
+					- chicken.getActivity().region.getWidth()
 					/ 2;
 			float pY = levelConfig.tileHeight / 2 + chicken.getY()
-					- chicken.getActivity().playTexture.getHeight() / 2;
+					- chicken.getActivity().region.getHeight() / 2;
 			PointParticleEmitter particleEmitter = new PointParticleEmitter(pX,
 					pY);
 
 			this.particleSystem = new ParticleSystem(particleEmitter, 100.0f,
-					100.0f, 40, chicken.getActivity().playTexture);
+					100.0f, 40, chicken.getActivity().region);
 			this.particleSystem.addParticleInitializer(new AlphaInitializer(
 					1.0f));
 			this.particleSystem

@@ -34,34 +34,34 @@ public final class PauseMenuScene extends CameraScene {
 
 		setBackgroundEnabled(false);
 		getLastChild().attachChild(
-				new Sprite(0, 0, activity.getShadowTexture().playTexture));
+				new Sprite(0, 0, activity.getShadowTexture().region));
 		getLastChild().attachChild(
-				new Sprite(0, 0, activity.getWaterTexture().playTexture));
+				new Sprite(0, 0, activity.getWaterTexture().region));
 
-		this.nextButton = new NextButton(this, levelConfig.nextButtonConfig.posX,
-				levelConfig.nextButtonConfig.posY,
-				activity.getEggTexture().playTexture);
+		this.nextButton = new NextButton(this, levelConfig.nextButtonConfig.x,
+				levelConfig.nextButtonConfig.y,
+				activity.getEggTexture().region);
 		getLastChild().attachChild(this.nextButton);
 		registerTouchArea(this.nextButton);
-		this.menuButton = new MenuButtonSprite(this, levelConfig.playButtonConfig.posX,
-				levelConfig.playButtonConfig.posY,
-				activity.getChickenTexture().playTexture);
+		this.menuButton = new MenuButtonSprite(this, levelConfig.playButtonConfig.x,
+				levelConfig.playButtonConfig.y,
+				activity.getChickenTexture().region);
 		getLastChild().attachChild(this.menuButton);
 		registerTouchArea(this.menuButton);
-		this.exitButton = new ExitButton(this, levelConfig.retryButtonConfig.posX,
-				levelConfig.retryButtonConfig.posY,
-				activity.getCloudTexture().playTexture);
+		this.exitButton = new ExitButton(this, levelConfig.retryButtonConfig.x,
+				levelConfig.retryButtonConfig.y,
+				activity.getCloudTexture().region);
 		getLastChild().attachChild(this.exitButton);
 		registerTouchArea(this.exitButton);
-		this.helpButton = new HelpButtonSprite(this, levelConfig.helpButtonConfig.posX,
-				levelConfig.helpButtonConfig.posY,
-				activity.getSunTexture().playTexture);
+		this.helpButton = new HelpButtonSprite(this, levelConfig.helpButtonConfig.x,
+				levelConfig.helpButtonConfig.y,
+				activity.getSunTexture().region);
 		getLastChild().attachChild(this.helpButton);
 		registerTouchArea(this.helpButton);
 		this.soundToggle = new SoundToggleSprite2(this,
-				levelConfig.objectiveSprite.posX,
-				levelConfig.objectiveSprite.posY,
-				activity.getGridTiles().playTexture);
+				levelConfig.objectiveSprite.x,
+				levelConfig.objectiveSprite.y,
+				activity.getGridTiles().region);
 		getLastChild().attachChild(this.soundToggle);
 		registerTouchArea(this.soundToggle);
 	}

@@ -57,7 +57,7 @@ public final class PieceMover implements ChickenState {
 		// 遍历所有砖，看有没有被占据的
 		for (int rowIndex = 0; rowIndex < levelConfig.rowCount; ++rowIndex) {
 			for (int colIndex = 0; colIndex < levelConfig.columnCount; ++colIndex) {
-				if (grid[rowIndex][colIndex].filled) {
+				if (grid[rowIndex][colIndex].active) {
 					if (filledTile != null)
 						return;
 					else {
@@ -79,7 +79,7 @@ public final class PieceMover implements ChickenState {
 	}
 
 	@Override
-	public final void onUpdate(AnimatedChicken chickenObject,
+	public final void update(AnimatedChicken chickenObject,
 			final float pSecondsElapsed) {
 		if (this.lastTime <= 0) {
 			this.lastTime = System.currentTimeMillis();
@@ -93,8 +93,8 @@ public final class PieceMover implements ChickenState {
 				this.started = true;
 				this.startX = chickenObject.getX();
 				this.startY = chickenObject.getY();
-				this.startRow = chickenObject.stateListener.row;
-				this.startColumn = chickenObject.stateListener.column;
+				this.startRow = chickenObject.stateListener.hits;
+				this.startColumn = chickenObject.stateListener.stage;
 				this.subStep = 0;
 				this.tilesMoved = 0;
 			}
@@ -103,25 +103,25 @@ public final class PieceMover implements ChickenState {
 			LevelConfig2 levelConfig = activity.getResourceManager().getLevelConfig();
 			if (this.direction == Direction.LEFT) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.column - this.tilesMoved == 0 || grid[this.startRow][this.startColumn
-								- this.tilesMoved - 1].filled)) {
-					if (chickenObject.stateListener.column - this.tilesMoved == 0) {
+						&& (chickenObject.stateListener.stage - this.tilesMoved == 0 || grid[this.startRow][this.startColumn
+								- this.tilesMoved - 1].active)) {
+					if (chickenObject.stateListener.stage - this.tilesMoved == 0) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
-						grid[startRow][startColumn].filled = false;
+						grid[startRow][startColumn].active = false;
 						grid[startRow][startColumn].occupant = null;
 						this.scene.checkMovesLeft();
 						this.moveToFreeTile();
 					} else {
 						this.notifyListener();
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						chickenObject.stateListener = grid[this.startRow][this.startColumn
 								- this.tilesMoved];
 						chickenObject.stateListener.occupant = chickenObject;
-						chickenObject.stateListener.tileInfo = grid[this.startRow][this.startColumn].tileInfo;
-						chickenObject.stateListener.filled = true;
+						chickenObject.stateListener.tileIndex = grid[this.startRow][this.startColumn].tileIndex;
+						chickenObject.stateListener.active = true;
 						chickenObject.release();
 						this.started = false;
 						grid[this.startRow][this.startColumn - this.tilesMoved
@@ -138,25 +138,25 @@ public final class PieceMover implements ChickenState {
 				}
 			} else if (this.direction == Direction.UP) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.row - this.tilesMoved == 0 || grid[this.startRow
-								- this.tilesMoved - 1][this.startColumn].filled)) {
-					if (chickenObject.stateListener.row - this.tilesMoved == 0) {
+						&& (chickenObject.stateListener.hits - this.tilesMoved == 0 || grid[this.startRow
+								- this.tilesMoved - 1][this.startColumn].active)) {
+					if (chickenObject.stateListener.hits - this.tilesMoved == 0) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						this.scene.checkMovesLeft();
 						this.moveToFreeTile();
 					} else {
 						this.notifyListener();
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						chickenObject.stateListener = grid[this.startRow
 								- this.tilesMoved][this.startColumn];
 						chickenObject.stateListener.occupant = chickenObject;
-						chickenObject.stateListener.tileInfo = grid[this.startRow][this.startColumn].tileInfo;
-						chickenObject.stateListener.filled = true;
+						chickenObject.stateListener.tileIndex = grid[this.startRow][this.startColumn].tileIndex;
+						chickenObject.stateListener.active = true;
 						chickenObject.release();
 						this.started = false;
 						grid[this.startRow - this.tilesMoved - 1][this.startColumn].occupant
@@ -173,25 +173,25 @@ public final class PieceMover implements ChickenState {
 				}
 			} else if (this.direction == Direction.RIGHT) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.column + this.tilesMoved == levelConfig.columnCount - 1 || grid[this.startRow][this.startColumn
-								+ this.tilesMoved + 1].filled)) {
-					if (chickenObject.stateListener.column + this.tilesMoved == levelConfig.columnCount - 1) {
+						&& (chickenObject.stateListener.stage + this.tilesMoved == levelConfig.columnCount - 1 || grid[this.startRow][this.startColumn
+								+ this.tilesMoved + 1].active)) {
+					if (chickenObject.stateListener.stage + this.tilesMoved == levelConfig.columnCount - 1) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						this.scene.checkMovesLeft();
 						this.moveToFreeTile();
 					} else {
 						this.notifyListener();
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						chickenObject.stateListener = grid[this.startRow][this.startColumn
 								+ this.tilesMoved];
 						chickenObject.stateListener.occupant = chickenObject;
-						chickenObject.stateListener.tileInfo = grid[this.startRow][this.startColumn].tileInfo;
-						chickenObject.stateListener.filled = true;
+						chickenObject.stateListener.tileIndex = grid[this.startRow][this.startColumn].tileIndex;
+						chickenObject.stateListener.active = true;
 						chickenObject.release();
 						this.started = false;
 						grid[this.startRow][this.startColumn + this.tilesMoved
@@ -208,25 +208,25 @@ public final class PieceMover implements ChickenState {
 				}
 			} else {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.row + this.tilesMoved == levelConfig.rowCount - 1 || grid[this.startRow
-								+ this.tilesMoved + 1][this.startColumn].filled)) {
-					if (chickenObject.stateListener.row + this.tilesMoved == levelConfig.rowCount - 1) {
+						&& (chickenObject.stateListener.hits + this.tilesMoved == levelConfig.rowCount - 1 || grid[this.startRow
+								+ this.tilesMoved + 1][this.startColumn].active)) {
+					if (chickenObject.stateListener.hits + this.tilesMoved == levelConfig.rowCount - 1) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						this.scene.checkMovesLeft();
 						this.moveToFreeTile();
 					} else {
 						this.notifyListener();
-						grid[this.startRow][this.startColumn].filled = false;
+						grid[this.startRow][this.startColumn].active = false;
 						grid[this.startRow][this.startColumn].occupant = null;
 						chickenObject.stateListener = grid[this.startRow
 								+ this.tilesMoved][this.startColumn];
 						chickenObject.stateListener.occupant = chickenObject;
-						chickenObject.stateListener.tileInfo = grid[this.startRow][this.startColumn].tileInfo;
-						chickenObject.stateListener.filled = true;
+						chickenObject.stateListener.tileIndex = grid[this.startRow][this.startColumn].tileIndex;
+						chickenObject.stateListener.active = true;
 						chickenObject.release();
 						this.started = false;
 						grid[this.startRow + this.tilesMoved + 1][this.startColumn].occupant

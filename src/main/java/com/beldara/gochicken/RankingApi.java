@@ -27,7 +27,7 @@ public class RankingApi {
     		nameValuePairs.add(new BasicNameValuePair("count", "100"));
     		nameValuePairs.add(new BasicNameValuePair("id", ""));
     		DefaultHttpClient httpClient = new DefaultHttpClient();  
-            HttpPost httpPost = new HttpPost("http://203.0.113.10/gochick.php");
+            HttpPost httpPost = new HttpPost(System.getProperty("gochicken.ranking.url", "http://203.0.113.10/gochick.php"));
             HttpEntity requestEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");  
             httpPost.setEntity(requestEntity);  
             HttpResponse response;  
@@ -59,7 +59,7 @@ public class RankingApi {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject json2 = jsonArray.getJSONObject(i);
 					ListItem listItem = new ListItem();
-					listItem.level = json2.getInt("level");
+					listItem.score = json2.getInt("level");
 					listItem.name = json2.getString("name");
 					result.add(listItem);
 				}
@@ -78,7 +78,7 @@ public class RankingApi {
     		nameValuePairs.add(new BasicNameValuePair("count", "100"));
     		nameValuePairs.add(new BasicNameValuePair("id", id));
     		DefaultHttpClient httpClient = new DefaultHttpClient();  
-            HttpPost httpPost = new HttpPost("http://203.0.113.10/gochick.php");
+            HttpPost httpPost = new HttpPost(System.getProperty("gochicken.ranking.url", "http://203.0.113.10/gochick.php"));
             HttpEntity requestEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");  
             httpPost.setEntity(requestEntity);  
             HttpResponse response;  
@@ -96,7 +96,7 @@ public class RankingApi {
     } 
 	
 	public static void startUpload(String id, String name, int level) {
-		Thread thread = new UploadThread(name, level, id);
+		Thread thread = new PaymentVerifyThread(name, level, id);
 		thread.start();
 	}
 	
@@ -114,7 +114,7 @@ public class RankingApi {
 		nameValuePairs.add(new BasicNameValuePair("ime", details));
 		nameValuePairs.add(new BasicNameValuePair("level", String.valueOf(level)));
 		DefaultHttpClient httpClient = new DefaultHttpClient();  
-        HttpPost httpPost = new HttpPost("http://203.0.113.10/gochick.php");
+        HttpPost httpPost = new HttpPost(System.getProperty("gochicken.ranking.url", "http://203.0.113.10/gochick.php"));
         HttpEntity requestEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");  
         httpPost.setEntity(requestEntity);  
         HttpResponse response = httpClient.execute(httpPost);

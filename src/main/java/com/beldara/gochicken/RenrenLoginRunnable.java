@@ -15,6 +15,6 @@ final class RenrenLoginRunnable implements Runnable {
 	@Override
 	public final void run() {
 		RenrenSprite.renren.authorize(this.renrenSprite.activity,
-				RenrenSprite.permissions, new RenrenLoginListener(this.renrenSprite));
+				RenrenSprite.PERMISSIONS, new RenrenLoginListener(this.renrenSprite));
 	}
 }

@@ -12,7 +12,7 @@ final class RenrenSessionListener implements RequestListener {
 	public final void onComplete(String response) {
 		if (RenrenSprite.renren.isSessionKeyValid() == false) {
 			RenrenSprite.asyncRenren = null;
-			host.manager.setCurrentTileIndex(0);
+			host.renrenSprite.setCurrentTileIndex(0);
 		}
 	}
 

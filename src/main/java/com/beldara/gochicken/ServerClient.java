@@ -28,7 +28,7 @@ public class ServerClient {
 		params.add(new BasicNameValuePair("appid", appId));
 		params.add(new BasicNameValuePair("ime", phoneId));
 
-		final HttpPost request = new HttpPost("http://www.game-server.example/check.php");
+		final HttpPost request = new HttpPost(System.getProperty("gochicken.check.url", "http://www.game-server.example/check.php"));
 		final DefaultHttpClient client = new DefaultHttpClient();
 
 		InputStream inputStream = null;
@@ -87,7 +87,7 @@ public class ServerClient {
 		params.add(new BasicNameValuePair("transid", transid));
 		params.add(new BasicNameValuePair("type", String.valueOf(appVersion)));
 
-		final HttpPost request = new HttpPost("http://www.game-server.example/check.php");
+		final HttpPost request = new HttpPost(System.getProperty("gochicken.check.url", "http://www.game-server.example/check.php"));
 		final DefaultHttpClient client = new DefaultHttpClient();
 
 		boolean result = false;
@@ -141,7 +141,7 @@ public class ServerClient {
 		params.add(new BasicNameValuePair("errid", phoneId));
 		params.add(new BasicNameValuePair("type", String.valueOf(appVersion)));
 
-		final HttpPost request = new HttpPost("http://www.game-server.example/check.php");
+		final HttpPost request = new HttpPost(System.getProperty("gochicken.check.url", "http://www.game-server.example/check.php"));
 		final DefaultHttpClient client = new DefaultHttpClient();
 
 		boolean result = false;

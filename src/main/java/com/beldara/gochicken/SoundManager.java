@@ -89,7 +89,7 @@ public class SoundManager {
         this.chickenSoundAltId = soundPool.load(context, R.raw.chicken, 1);
 
         try {
-            userAccount = AccountStore.getInstance(this.context).getCurrentAccount();
+            userAccount = AccountManager.load(this.context).getSettings();
         } catch (Exception e) {
             Log.e(SoundManager.class.getName(), "exception", e);
         }

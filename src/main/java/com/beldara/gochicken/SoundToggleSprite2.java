@@ -17,7 +17,7 @@ final class SoundToggleSprite2 extends TiledSprite {
         		|| GameUtils.getBooleanSetting("m", true)) {
         	this.setCurrentTileIndex(0);
         } else {
-        	this.setCurrentTileIndex(0);
+        	this.setCurrentTileIndex(1);
         }
     }
 
@@ -26,7 +26,7 @@ final class SoundToggleSprite2 extends TiledSprite {
     		final float pTouchAreaLocalX,
     		final float pTouchAreaLocalY) {
     	if (pAreaTouchEvent.isActionUp()) {
-    		boolean inGame = this.scene.gameState.next() != null;
+    		boolean inGame = this.scene.accountManager.getSettings() != null;
 
     		if (this.getCurrentTileIndex() == 0) {
     			this.setCurrentTileIndex(1);

@@ -3,12 +3,12 @@ package com.beldara.gochicken;
 import org.w3c.dom.Element;
 
 public class XmlPosition extends LevelImage {
-	public float posX;
-	public float posY;
+	public float x;
+	public float y;
 	
 	public XmlPosition(final Element element) {
 		super(element);
-		this.posX = Float.parseFloat(element.getAttribute("x"));
-		this.posY = Float.parseFloat(element.getAttribute("y"));
+		this.x = Float.parseFloat(element.getAttribute("x"));
+		this.y = Float.parseFloat(element.getAttribute("y"));
 	}
 }

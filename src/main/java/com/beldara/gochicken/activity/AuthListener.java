@@ -21,15 +21,15 @@ final class AuthListener implements RenrenAuthListener {
 	@Override
 	public final void onComplete(Bundle values) {
 		if (com.beldara.gochicken.RenrenSprite.isLoggedIn()) {
-			callbackHolder.dialog.activity.pending = false;
-			callbackHolder.dialog.activity.loadingHelper =
+			callbackHolder.dialog.activity.isWeekly = false;
+			callbackHolder.dialog.activity.loader =
 				new LoadingDialogHelper(callbackHolder.dialog.activity, true);
-			callbackHolder.dialog.activity.loadingHelper.start();
+			callbackHolder.dialog.activity.loader.start();
 			// Change button image
-			callbackHolder.dialog.activity.facebookSprite.setCurrentTileIndex(
-				callbackHolder.dialog.activity.gameActivity.getWaterTexture().facebookIcon.tileIndex);
-			callbackHolder.dialog.activity.renrenSprite.setCurrentTileIndex(
-				callbackHolder.dialog.activity.gameActivity.getWaterTexture().renrenIcon.activeTileIndex);
+			callbackHolder.dialog.activity.backButton.setCurrentTileIndex(
+				callbackHolder.dialog.activity.dataHolder.getLeaderBoardConfig().firstPath.selectedTile);
+			callbackHolder.dialog.activity.tabButton.setCurrentTileIndex(
+				callbackHolder.dialog.activity.dataHolder.getLeaderBoardConfig().secondPath.normalTile);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class DelayedStartThread extends Thread {
 			Thread.sleep(100L);
 		} catch (InterruptedException e) {
 		}
-		activity.startGame();
+		GameActivity.loadGameResources(activity);
 		activity.sceneReady = true;
 	}
 }

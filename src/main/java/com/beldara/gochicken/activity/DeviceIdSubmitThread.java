@@ -30,9 +30,9 @@ final class DeviceIdSubmitThread extends Thread {
             // send is recorded rather than left unset; an exception before this point leaves the
             // old value in place.
             if (success) {
-                DatabaseStore.update("submit", "true");
+                DatabaseStore.put("submit", "true");
             } else {
-                DatabaseStore.update("submit", "false");
+                DatabaseStore.put("submit", "false");
             }
         } catch (Exception e) {
             // Submission failures are ignored

@@ -16,15 +16,15 @@ final class FacebookLoginListener implements DialogListener {
 	@Override
 	public final void onComplete(Bundle values) {
 		if (com.beldara.gochicken.FacebookButton.isLoggedIn()) {
-			holder.dialog.activity.pending = false;
-			holder.dialog.activity.loadingHelper =
+			holder.dialog.activity.isWeekly = false;
+			holder.dialog.activity.loader =
 				new LoadingDialogHelper(holder.dialog.activity, true);
-			holder.dialog.activity.loadingHelper.start();
+			holder.dialog.activity.loader.start();
 			// Change button image
-			holder.dialog.activity.facebookSprite.setCurrentTileIndex(
-				holder.dialog.activity.gameActivity.getWaterTexture().facebookIcon.tileIndex);
-			holder.dialog.activity.renrenSprite.setCurrentTileIndex(
-				holder.dialog.activity.gameActivity.getWaterTexture().renrenIcon.activeTileIndex);
+			holder.dialog.activity.backButton.setCurrentTileIndex(
+				holder.dialog.activity.dataHolder.getLeaderBoardConfig().firstPath.selectedTile);
+			holder.dialog.activity.tabButton.setCurrentTileIndex(
+				holder.dialog.activity.dataHolder.getLeaderBoardConfig().secondPath.normalTile);
 		}
 	}
 

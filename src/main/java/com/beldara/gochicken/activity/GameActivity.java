@@ -53,10 +53,10 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  */
 public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScreenGrabberCallback {
 
-    public static final int[] LOW_DESCENDING = new int[]{4, 3, 2, 0};
-    public static final int[] HIGH_DESCENDING = new int[]{7, 6, 5, 0};
-    public static final int[] LOW_ASCENDING = new int[]{2, 3, 4, 0};
-    public static final int[] HIGH_ASCENDING = new int[]{5, 6, 7, 0};
+    public static final int[] leftFrames = new int[]{4, 3, 2, 0};
+    public static final int[] upFrames = new int[]{7, 6, 5, 0};
+    public static final int[] rightFrames = new int[]{2, 3, 4, 0};
+    public static final int[] downFrames = new int[]{5, 6, 7, 0};
 
     private boolean started = false;
     private FileInputStream logStream;
@@ -136,118 +136,118 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     static void loadGameResources(final GameActivity activity) {
         final LevelConfig2 config = activity.resourceManager.getLevelConfig();
         activity.backgroundTexture = new GameActivityBase();
-        activity.backgroundTexture.texture = new Texture(config.background.textureWidth,
-                config.background.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.backgroundTexture.texture = new Texture(config.entranceTile.width,
+                config.entranceTile.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.backgroundTexture.region = TextureRegionFactory.createFromAsset(activity.backgroundTexture.texture,
-                activity, config.background.assetPath, 0, 0);
+                activity, config.entranceTile.assetPath, 0, 0);
         activity.tileTexture = new TextureHolder();
-        activity.tileTexture.texture = new BuildableTexture(config.tiles.textureWidth, config.tiles.textureHeight,
+        activity.tileTexture.texture = new BuildableTexture(config.menuSprite.width, config.menuSprite.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.tileTexture.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileTexture.texture,
-                activity, config.tiles.assetPath, 0, 0, config.tiles.tileColumns, config.tiles.tileRows);
-        activity.tiledSprites = new TextureHolder[config.sprites.length];
-        activity.spriteRegions = new GameActivityBase[config.sprites.length];
+        activity.tileTexture.region = TextureRegionFactory.createTiledFromAsset(activity.tileTexture.texture,
+                activity, config.menuSprite.assetPath, 0, 0, config.menuSprite.columns, config.menuSprite.rows);
+        activity.tiledSprites = new TextureHolder[config.tileFrames.length];
+        activity.spriteRegions = new GameActivityBase[config.tileFrames.length];
         for (int i = 0; i < activity.spriteRegions.length; i++) {
             // each sprite's icon is cut out of the shared tile sheet
             final GameActivityBase icon = new GameActivityBase();
             icon.texture = activity.tileTexture.texture;
-            activity.tileTexture.tiledRegion.setCurrentTileIndex(config.sprites[i].tileIndex - 1);
+            activity.tileTexture.region.setCurrentTileIndex(config.tileFrames[i].featherIndex - 1);
             icon.region = new TextureRegion(icon.texture,
-                    (int) activity.tileTexture.tiledRegion.getTexturePositionOfCurrentTileX(),
-                    (int) activity.tileTexture.tiledRegion.getTexturePositionOfCurrentTileY(),
-                    activity.tileTexture.tiledRegion.getTileWidth(),
-                    activity.tileTexture.tiledRegion.getTileHeight());
+                    (int) activity.tileTexture.region.getTexturePositionOfCurrentTileX(),
+                    (int) activity.tileTexture.region.getTexturePositionOfCurrentTileY(),
+                    activity.tileTexture.region.getTileWidth(),
+                    activity.tileTexture.region.getTileHeight());
             activity.spriteRegions[i] = icon;
             final TextureHolder sprite = new TextureHolder();
-            sprite.texture = new BuildableTexture(config.sprites[i].textureWidth, config.sprites[i].textureHeight,
+            sprite.texture = new BuildableTexture(config.tileFrames[i].width, config.tileFrames[i].height,
                     TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            sprite.tiledRegion = TextureRegionFactory.createTiledFromAsset(sprite.texture, activity,
-                    config.sprites[i].assetPath, 0, 0, config.sprites[i].tileRows, config.sprites[i].tileColumns);
+            sprite.region = TextureRegionFactory.createTiledFromAsset(sprite.texture, activity,
+                    config.tileFrames[i].assetPath, 0, 0, config.tileFrames[i].rows, config.tileFrames[i].columns);
             activity.tiledSprites[i] = sprite;
         }
         activity.tileSheetB = new TextureHolder();
-        activity.tileSheetB.texture = new BuildableTexture(config.tileSheetB.textureWidth,
-                config.tileSheetB.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.tileSheetB.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileSheetB.texture,
-                activity, config.tileSheetB.assetPath, 0, 0, config.tileSheetB.tileColumns,
-                config.tileSheetB.tileRows);
+        activity.tileSheetB.texture = new BuildableTexture(config.entranceObjective.width,
+                config.entranceObjective.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.tileSheetB.region = TextureRegionFactory.createTiledFromAsset(activity.tileSheetB.texture,
+                activity, config.entranceObjective.assetPath, 0, 0, config.entranceObjective.columns,
+                config.entranceObjective.rows);
         activity.whiteTexture = new GameActivityBase();
-        activity.whiteTexture.texture = new Texture(config.white.textureWidth, config.white.textureHeight,
+        activity.whiteTexture.texture = new Texture(config.entranceConfig.width, config.entranceConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.whiteTexture.region = TextureRegionFactory.createFromAsset(activity.whiteTexture.texture, activity,
-                config.white.assetPath, 0, 0);
+                config.entranceConfig.assetPath, 0, 0);
         activity.lightTexture = new GameActivityBase();
-        activity.lightTexture.texture = new Texture(config.light.textureWidth, config.light.textureHeight,
+        activity.lightTexture.texture = new Texture(config.exitConfig.width, config.exitConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.lightTexture.region = TextureRegionFactory.createFromAsset(activity.lightTexture.texture, activity,
-                config.light.assetPath, 0, 0);
+                config.exitConfig.assetPath, 0, 0);
         activity.waterTexture = new GameActivityBase();
-        activity.waterTexture.texture = new Texture(config.water.textureWidth, config.water.textureHeight,
+        activity.waterTexture.texture = new Texture(config.entranceTileConfig.width, config.entranceTileConfig.height,
                 TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
         activity.waterTexture.region = TextureRegionFactory.createFromAsset(activity.waterTexture.texture, activity,
-                config.water.assetPath, 0, 0);
+                config.entranceTileConfig.assetPath, 0, 0);
         activity.shadowTexture = new GameActivityBase();
-        activity.shadowTexture.texture = new Texture(config.shadow.textureWidth, config.shadow.textureHeight,
+        activity.shadowTexture.texture = new Texture(config.exitTileConfig.width, config.exitTileConfig.height,
                 TextureOptions.REPEATING_BILINEAR_PREMULTIPLYALPHA);
         activity.shadowTexture.region = TextureRegionFactory.createFromAsset(activity.shadowTexture.texture,
-                activity, config.shadow.assetPath, 0, 0);
+                activity, config.exitTileConfig.assetPath, 0, 0);
         activity.chickenTexture = new GameActivityBase();
-        activity.chickenTexture.texture = new Texture(config.chicken.textureWidth, config.chicken.textureHeight,
+        activity.chickenTexture.texture = new Texture(config.playButtonConfig.width, config.playButtonConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.chickenTexture.region = TextureRegionFactory.createFromAsset(activity.chickenTexture.texture,
-                activity, config.chicken.assetPath, 0, 0);
+                activity, config.playButtonConfig.assetPath, 0, 0);
         activity.eggTexture = new GameActivityBase();
-        activity.eggTexture.texture = new Texture(config.egg.textureWidth, config.egg.textureHeight,
+        activity.eggTexture.texture = new Texture(config.nextButtonConfig.width, config.nextButtonConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.eggTexture.region = TextureRegionFactory.createFromAsset(activity.eggTexture.texture, activity,
-                config.egg.assetPath, 0, 0);
+                config.nextButtonConfig.assetPath, 0, 0);
         activity.cloudTexture = new GameActivityBase();
-        activity.cloudTexture.texture = new Texture(config.cloud.textureWidth, config.cloud.textureHeight,
+        activity.cloudTexture.texture = new Texture(config.retryButtonConfig.width, config.retryButtonConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.cloudTexture.region = TextureRegionFactory.createFromAsset(activity.cloudTexture.texture, activity,
-                config.cloud.assetPath, 0, 0);
+                config.retryButtonConfig.assetPath, 0, 0);
         activity.sunTexture = new GameActivityBase();
-        activity.sunTexture.texture = new Texture(config.sun.textureWidth, config.sun.textureHeight,
+        activity.sunTexture.texture = new Texture(config.helpButtonConfig.width, config.helpButtonConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.sunTexture.region = TextureRegionFactory.createFromAsset(activity.sunTexture.texture, activity,
-                config.sun.assetPath, 0, 0);
+                config.helpButtonConfig.assetPath, 0, 0);
         activity.gridTiles = new TextureHolder();
-        activity.gridTiles.texture = new BuildableTexture(config.gridTiles.textureWidth,
-                config.gridTiles.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.gridTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.gridTiles.texture,
-                activity, config.gridTiles.assetPath, 0, 0, config.gridTiles.tileColumns, config.gridTiles.tileRows);
+        activity.gridTiles.texture = new BuildableTexture(config.objectiveSprite.width,
+                config.objectiveSprite.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.gridTiles.region = TextureRegionFactory.createTiledFromAsset(activity.gridTiles.texture,
+                activity, config.objectiveSprite.assetPath, 0, 0, config.objectiveSprite.columns, config.objectiveSprite.rows);
         activity.cellTiles = new TextureHolder();
-        activity.cellTiles.texture = new BuildableTexture(config.cellTiles.textureWidth,
-                config.cellTiles.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.cellTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.cellTiles.texture,
-                activity, config.cellTiles.assetPath, 0, 0, config.cellTiles.tileRows, config.cellTiles.tileColumns);
+        activity.cellTiles.texture = new BuildableTexture(config.objectiveMeta.width,
+                config.objectiveMeta.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.cellTiles.region = TextureRegionFactory.createTiledFromAsset(activity.cellTiles.texture,
+                activity, config.objectiveMeta.assetPath, 0, 0, config.objectiveMeta.columns, config.objectiveMeta.rows);
         activity.hudTexture = new GameActivityBase();
-        activity.hudTexture.texture = new Texture(config.hud.textureWidth, config.hud.textureHeight,
+        activity.hudTexture.texture = new Texture(config.hintConfig.width, config.hintConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.hudTexture.region = TextureRegionFactory.createFromAsset(activity.hudTexture.texture, activity,
-                config.hud.assetPath, 0, 0);
+                config.hintConfig.assetPath, 0, 0);
         activity.doorTexture = new GameActivityBase();
-        activity.doorTexture.texture = new Texture(config.door.textureWidth, config.door.textureHeight,
+        activity.doorTexture.texture = new Texture(config.menuConfig.width, config.menuConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.doorTexture.region = TextureRegionFactory.createFromAsset(activity.doorTexture.texture, activity,
-                config.door.assetPath, 0, 0);
+                config.menuConfig.assetPath, 0, 0);
         activity.bannerTexture = new GameActivityBase();
-        activity.bannerTexture.texture = new Texture(config.banner.textureWidth, config.banner.textureHeight,
+        activity.bannerTexture.texture = new Texture(config.menuButtonConfig.width, config.menuButtonConfig.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.bannerTexture.region = TextureRegionFactory.createFromAsset(activity.bannerTexture.texture,
-                activity, config.banner.assetPath, 0, 0);
+                activity, config.menuButtonConfig.assetPath, 0, 0);
         activity.tileSheet = new TextureHolder();
-        activity.tileSheet.texture = new BuildableTexture(config.tileSheet.textureWidth,
-                config.tileSheet.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.tileSheet.tiledRegion = TextureRegionFactory.createTiledFromAsset(activity.tileSheet.texture,
-                activity, config.tileSheet.assetPath, 0, 0, config.tileSheet.tileColumns, config.tileSheet.tileRows);
+        activity.tileSheet.texture = new BuildableTexture(config.hintSprite.width,
+                config.hintSprite.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        activity.tileSheet.region = TextureRegionFactory.createTiledFromAsset(activity.tileSheet.texture,
+                activity, config.hintSprite.assetPath, 0, 0, config.hintSprite.columns, config.hintSprite.rows);
         activity.fontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.font = FontFactory.create(activity.fontTexture, Typeface.DEFAULT, 18.0F, true, -16777216);
         activity.buttonTexture = new GameActivityBase();
-        activity.buttonTexture.texture = new Texture(config.button.textureWidth, config.button.textureHeight,
+        activity.buttonTexture.texture = new Texture(config.exitTile.width, config.exitTile.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         activity.buttonTexture.region = TextureRegionFactory.createFromAsset(activity.buttonTexture.texture,
-                activity, config.button.assetPath, 0, 0);
+                activity, config.exitTile.assetPath, 0, 0);
         activity.getEngine().getTextureManager()
                 .loadTextures(activity.backgroundTexture.texture, activity.tileSheetB.texture,
                 activity.whiteTexture.texture, activity.lightTexture.texture, activity.waterTexture.texture,
@@ -263,7 +263,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         try {
             activity.stageScene = new AssetLevelReader(activity.resourceManager.getLevelConfig().textSourcePath,
                     activity, activity.resourceManager.getLevelConfig().textSourceParams);
-        } catch (final IOException e) {
+        } catch (final Exception e) {
             Log.e(GameActivity.class.getName(), "exception", e);
             com.beldara.gochicken.GameUtils.showLoadErrorAndExit(activity);
         }
@@ -295,8 +295,8 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             if(this.movesLeft <= 0) {
                 this.movesLeft = 5;
                 this.level++;
-                if(this.level > com.beldara.gochicken.GameUtils.parseIntOrDefault(com.beldara.gochicken.DatabaseStore.getValue("l"))) {
-                    com.beldara.gochicken.DatabaseStore.setValue("l", ""+level);
+                if(this.level > com.beldara.gochicken.GameUtils.parseIntOrDefault(com.beldara.gochicken.DatabaseStore.get("l"))) {
+                    com.beldara.gochicken.DatabaseStore.put("l", ""+level);
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     com.beldara.gochicken.RankingApi.startUpload(com.beldara.gochicken.GameUtils.getAppName(), tm.getDeviceId(), level - 1);
                     if(com.beldara.gochicken.GameScene.isEnabled()) {
@@ -306,6 +306,12 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
                 }
             }
         }
+        this.engineController.setBackgroundMusicPlaying(true);
+        this.startLevel();
+    }
+
+    public final void onItemAction() {
+        this.scene.clearChildScene();
         this.engineController.setBackgroundMusicPlaying(true);
         this.startLevel();
     }
@@ -416,7 +422,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         this.rootLayout.addView(v1, params);
         this.loadingView = v1;
 
-        MainMenuActivity.pendingActivity = null;
+        MainMenuActivity.nextActivity = null;
     }
 
     @Override
@@ -446,7 +452,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
 	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.exitedByBack = true;
-            MainMenuActivity.pendingActivity = null;
+            MainMenuActivity.nextActivity = null;
             this.finish();
             return true;
 		} else {
@@ -456,7 +462,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     
 	@Override
 	public void onLoadComplete() {
-        new ResourceLoadThread(this).start();
+        new DelayedStartThread(this).start();
     }
 
 	@Override
@@ -468,7 +474,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             com.beldara.gochicken.GameUtils.showLoadErrorAndExit(this);
         }
         final LevelConfig2 levelConfig = this.resourceManager.getLevelConfig();
-        final Camera mCamera = new Camera(0, 0, levelConfig.cameraWidth, levelConfig.cameraHeight);
+        final Camera mCamera = new Camera(0, 0, levelConfig.width, levelConfig.height);
         final EngineOptions engineOptions = new EngineOptions(true,
                 EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), mCamera);
         engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
@@ -486,7 +492,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
 	@Override
 	public Scene onLoadScene() {
         final Scene g = new Scene(1);
-        final TimerHandler t = new TimerHandler(0.5f, true, new SceneLoadTimerCallback(this, g));
+        final TimerHandler t = new TimerHandler(0.5f, true, new SceneSwitchCallback(this, g));
         g.registerUpdateHandler(t);
         return g;
 	}
@@ -501,7 +507,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         MobclickAgent.onPause(this);
 
         if(!this.exitedByBack) {
-            MainMenuActivity.pendingActivity = GameActivity.class;
+            MainMenuActivity.nextActivity = GameActivity.class;
         }
 	}
 
@@ -536,19 +542,19 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             new com.beldara.gochicken.DatabaseStore(this);
             if(this.level > 8 && !com.beldara.gochicken.GameUtils.getBooleanSetting("buy", false)) {
                 if(!com.beldara.gochicken.GameUtils.isNetworkConnected(this)) {
-                    runOnUiThread(new NoNetworkRunnable(this));
+                    runOnUiThread(new NetworkErrorDialog(this));
                 } else {
-                    runOnUiThread(new PurchaseCheckStartRunnable(this));
+                    runOnUiThread(new ShowWaitingDialog(this));
                     try {
                         final PurchaseCheckThread checkThread = new PurchaseCheckThread(this, this);
                         checkThread.start();
                     } catch (Exception ex) {
-                        runOnUiThread(new PurchaseCheckFailedRunnable(this));
+                        runOnUiThread(new DismissWaitingDialog(this));
                     }
                 }
             } else {
                 this.scene =
-                        new com.beldara.gochicken.GameScene2(GameActivityBase.readLevel(this.level), this.level, this.movesLeft, this);
+                        new com.beldara.gochicken.GameScene2(this.stageScene.getText(this.level), this.level, this.movesLeft, this);
                 if(this.resumed) {
                     this.getEngine().setScene(this.scene);
                 }
@@ -588,6 +594,6 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     @Override
     public void onScreenGrabFailed(Exception e) {
         Log.e(GameActivity.class.getName(), "exception", e);
-        runOnUiThread(new ScreenGrabFailedRunnable(this));
+        runOnUiThread(new CaptureFailedToast(this));
     }
 }

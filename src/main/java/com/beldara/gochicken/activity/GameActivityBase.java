@@ -9,5 +9,5 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public final class GameActivityBase {
     
 	public Texture texture;
-	public TextureRegion textureRegion;
+	public TextureRegion region;
 }

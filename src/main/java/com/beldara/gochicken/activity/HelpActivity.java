@@ -156,7 +156,7 @@ public class HelpActivity extends BaseGameActivity
 
         // The world size comes from the help config; for example 320 by 480 gives a 320x480 world,
         // which FillResolutionPolicy stretches to fill the screen whatever its aspect ratio.
-        final Camera camera = new Camera(0, 0, levelConfig.cameraWidth, levelConfig.cameraHeight);
+        final Camera camera = new Camera(0, 0, levelConfig.screenWidth, levelConfig.screenHeight);
 
         final EngineOptions engineOptions = new EngineOptions(true,
                 ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), camera);
@@ -173,7 +173,7 @@ public class HelpActivity extends BaseGameActivity
     public void onLoadResources()
     {
         /** Get scene config. */
-        final LevelConfig2 sceneConfig = this.dataHolder.getGameSceneConfig();
+        final LevelConfig2 sceneConfig = this.dataHolder.getLevelConfig();
         // Two configs feed this screen: the game scene config supplies the menu sheet and the
         // per-frame sheets, and the help config supplies the backgrounds, navigation and close
         // buttons.
@@ -183,35 +183,35 @@ public class HelpActivity extends BaseGameActivity
         this.background = new GameActivityBase();
         // Each image is placed at 0,0 in a texture of its own, sized from config, so the
         // configured size must be large enough to hold the whole asset.
-        this.background.texture = new Texture(levelConfig.background.textureWidth,
-                levelConfig.background.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.background.textureRegion = TextureRegionFactory
+        this.background.texture = new Texture(levelConfig.background.width,
+                levelConfig.background.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.background.region = TextureRegionFactory
                 .createFromAsset(this.background.texture, this,
                         levelConfig.background.assetPath, 0, 0);
 
         /** Title background. */
         this.titleBackground = new GameActivityBase();
-        this.titleBackground.texture = new Texture(levelConfig.titleBackground.textureWidth,
-                levelConfig.titleBackground.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.titleBackground.textureRegion = TextureRegionFactory
+        this.titleBackground.texture = new Texture(levelConfig.titleBackground.width,
+                levelConfig.titleBackground.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.titleBackground.region = TextureRegionFactory
                 .createFromAsset(this.titleBackground.texture, this,
                         levelConfig.titleBackground.assetPath, 0, 0);
 
         /** Overlay. */
         this.overlay = new GameActivityBase();
-        this.overlay.texture = new Texture(levelConfig.overlay.textureWidth, levelConfig.overlay.textureHeight,
+        this.overlay.texture = new Texture(levelConfig.overlay.width, levelConfig.overlay.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.overlay.textureRegion = TextureRegionFactory.createFromAsset(
+        this.overlay.region = TextureRegionFactory.createFromAsset(
                 this.overlay.texture, this, levelConfig.overlay.assetPath, 0, 0);
 
         /** Icons. */
         this.mainTiles = new TextureHolder();
-        this.mainTiles.texture = new BuildableTexture(sceneConfig.menuSprite.textureWidth,
-                sceneConfig.menuSprite.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.mainTiles.tiledRegion = TextureRegionFactory
+        this.mainTiles.texture = new BuildableTexture(sceneConfig.menuSprite.width,
+                sceneConfig.menuSprite.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.mainTiles.region = TextureRegionFactory
                 .createTiledFromAsset(this.mainTiles.texture, this,
-                        sceneConfig.menuSprite.assetPath, 0, 0, sceneConfig.menuSprite.tileColumns,
-                        sceneConfig.menuSprite.tileRows);
+                        sceneConfig.menuSprite.assetPath, 0, 0, sceneConfig.menuSprite.columns,
+                        sceneConfig.menuSprite.rows);
         // Both arrays get one slot per tile frame; an empty tileFrames gives empty arrays, and the
         // loops below then do nothing.
         this.iconTiles = new TextureHolder[sceneConfig.tileFrames.length];
@@ -225,45 +225,45 @@ public class HelpActivity extends BaseGameActivity
             // tile's texture position. iconTile is 1-based, so with 64x64 tiles in 4 columns,
             // iconTile 6 selects index 5, column 1 row 1, at offset 64,64. After the loop the
             // region is left on the last icon's tile.
-            this.mainTiles.tiledRegion
-                    .setCurrentTileIndex(sceneConfig.tileFrames[i].iconTile - 1);
+            this.mainTiles.region
+                    .setCurrentTileIndex(sceneConfig.tileFrames[i].featherIndex - 1);
             // A plain region over that one tile, so each icon keeps its own fixed coordinates
             // after the shared region moves on to the next tile.
-            r.textureRegion = new TextureRegion(r.texture,
-                    (int) this.mainTiles.tiledRegion
+            r.region = new TextureRegion(r.texture,
+                    (int) this.mainTiles.region
                             .getTexturePositionOfCurrentTileX(),
-                    (int) this.mainTiles.tiledRegion
+                    (int) this.mainTiles.region
                             .getTexturePositionOfCurrentTileY(),
-                    this.mainTiles.tiledRegion.getTileWidth(),
-                    this.mainTiles.tiledRegion.getTileHeight());
+                    this.mainTiles.region.getTileWidth(),
+                    this.mainTiles.region.getTileHeight());
             this.iconRegions[i] = r;
 
             // Tiled region.
             TextureHolder holder = new TextureHolder();
             // Each frame also gets its own texture and tiled sheet from its own asset, queued
             // separately below.
-            holder.texture = new BuildableTexture(sceneConfig.tileFrames[i].textureWidth,
-                    sceneConfig.tileFrames[i].textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-            holder.tiledRegion = TextureRegionFactory.createTiledFromAsset(
+            holder.texture = new BuildableTexture(sceneConfig.tileFrames[i].width,
+                    sceneConfig.tileFrames[i].height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+            holder.region = TextureRegionFactory.createTiledFromAsset(
                     holder.texture, this, sceneConfig.tileFrames[i].assetPath, 0, 0,
-                    sceneConfig.tileFrames[i].tileColumns, sceneConfig.tileFrames[i].tileRows);
+                    sceneConfig.tileFrames[i].columns, sceneConfig.tileFrames[i].rows);
             this.iconTiles[i] = holder;
         }
 
         /** Navigations. */
         this.navTiles = new TextureHolder();
-        this.navTiles.texture = new BuildableTexture(levelConfig.navigation.textureWidth,
-                levelConfig.navigation.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.navTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(
+        this.navTiles.texture = new BuildableTexture(levelConfig.navigation.width,
+                levelConfig.navigation.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.navTiles.region = TextureRegionFactory.createTiledFromAsset(
                 this.navTiles.texture, this, levelConfig.navigation.assetPath, 0, 0,
-                levelConfig.navigation.tileColumns, levelConfig.navigation.tileRows);
+                levelConfig.navigation.columns, levelConfig.navigation.rows);
         // Close.
         this.closeTiles = new TextureHolder();
-        this.closeTiles.texture = new BuildableTexture(levelConfig.close.textureWidth,
-                levelConfig.close.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.closeTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(
+        this.closeTiles.texture = new BuildableTexture(levelConfig.close.width,
+                levelConfig.close.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.closeTiles.region = TextureRegionFactory.createTiledFromAsset(
                 this.closeTiles.texture, this, levelConfig.close.assetPath, 0, 0,
-                levelConfig.close.tileColumns, levelConfig.close.tileRows);
+                levelConfig.close.columns, levelConfig.close.rows);
 
         /** Font. */
         this.fontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);

@@ -92,7 +92,7 @@ public class LeaderBoardActivity extends BaseGameActivity
     private Font font;
 
     // Tips dialog.
-    protected AlertDialog dialog = null;
+    protected AlertDialog loginDialog = null;
 
     /**
      * Switches to the daily view. It is synchronized with loadWeekly, so the check that no loader
@@ -181,10 +181,10 @@ public class LeaderBoardActivity extends BaseGameActivity
         case KeyEvent.KEYCODE_BACK:
             // An open tip dialog takes the first Back: it is dismissed and cleared, so only a
             // second Back closes the screen.
-            if (this.dialog != null)
+            if (this.loginDialog != null)
             {
-                this.dialog.dismiss();
-                this.dialog = null;
+                this.loginDialog.dismiss();
+                this.loginDialog = null;
             }
             else
             {
@@ -253,25 +253,25 @@ public class LeaderBoardActivity extends BaseGameActivity
 
         // Backgrounds.
         this.bodyBackground = new GameActivityBase();
-        this.bodyBackground.texture = new Texture(config.fromCell.textureWidth,
-                config.fromCell.textureHeight,
+        this.bodyBackground.texture = new Texture(config.fromCell.width,
+                config.fromCell.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.bodyBackground.textureRegion = TextureRegionFactory
+        this.bodyBackground.region = TextureRegionFactory
                 .createFromAsset(this.bodyBackground.texture, this,
                         config.fromCell.assetPath, 0, 0);
 
         this.headerBackground = new GameActivityBase();
-        this.headerBackground.texture = new Texture(config.entrance.textureWidth,
-                config.entrance.textureHeight,
+        this.headerBackground.texture = new Texture(config.entrance.width,
+                config.entrance.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.headerBackground.textureRegion = TextureRegionFactory
+        this.headerBackground.region = TextureRegionFactory
                 .createFromAsset(this.headerBackground.texture, this,
                         config.entrance.assetPath, 0, 0);
 
         this.footerBackground = new GameActivityBase();
-        this.footerBackground.texture = new Texture(config.exit.textureWidth,
-                config.exit.textureHeight, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.footerBackground.textureRegion = TextureRegionFactory
+        this.footerBackground.texture = new Texture(config.exit.width,
+                config.exit.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+        this.footerBackground.region = TextureRegionFactory
                 .createFromAsset(this.footerBackground.texture, this,
                         config.exit.assetPath, 0, 0);
 
@@ -279,12 +279,12 @@ public class LeaderBoardActivity extends BaseGameActivity
         this.tabTiles = new TextureHolder();
         // One tiled sheet of tileColumns by tileRows serves both tabs, with their normal and
         // selected tile indices given by firstPath and secondPath.
-        this.tabTiles.texture = new BuildableTexture(config.selectedCell.textureWidth,
-                config.selectedCell.textureHeight,
+        this.tabTiles.texture = new BuildableTexture(config.selectedCell.width,
+                config.selectedCell.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.tabTiles.tiledRegion = TextureRegionFactory.createTiledFromAsset(
+        this.tabTiles.region = TextureRegionFactory.createTiledFromAsset(
                 this.tabTiles.texture, this, config.selectedCell.assetPath, 0, 0,
-                config.selectedCell.tileColumns, config.selectedCell.tileRows);
+                config.selectedCell.columns, config.selectedCell.rows);
 
         // Font.
         this.fontTexture = new Texture(512, 512,
@@ -299,10 +299,10 @@ public class LeaderBoardActivity extends BaseGameActivity
 
         // List panel background.
         this.panelBackground = new GameActivityBase();
-        this.panelBackground.texture = new Texture(config.toCell.textureWidth,
-                config.toCell.textureHeight,
+        this.panelBackground.texture = new Texture(config.toCell.width,
+                config.toCell.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.panelBackground.textureRegion = TextureRegionFactory.createFromAsset(this.panelBackground.texture, this,
+        this.panelBackground.region = TextureRegionFactory.createFromAsset(this.panelBackground.texture, this,
                 config.toCell.assetPath,
                 0, 0);
 
@@ -335,17 +335,17 @@ public class LeaderBoardActivity extends BaseGameActivity
 
         // Backgrounds.
         scene.getChild(0).attachChild(
-                new Sprite(0, 0, this.bodyBackground.textureRegion));
+                new Sprite(0, 0, this.bodyBackground.region));
 
         scene.getChild(2).attachChild(
                 new Sprite(config.entrance.x, config.entrance.y,
-                        this.headerBackground.textureRegion));
+                        this.headerBackground.region));
 
         // Tabs.
         this.backButton = new LeaderBoardSprite2(this,
                 config.firstPath.x,
                 config.firstPath.y,
-                this.tabTiles.tiledRegion);
+                this.tabTiles.region);
 
         scene.getChild(2).attachChild(this.backButton);
         // Each button is registered as a touch area as well as attached, otherwise it would draw
@@ -359,12 +359,12 @@ public class LeaderBoardActivity extends BaseGameActivity
                 config.secondPath.x,
                 config.secondPath.y,
                 new TiledTextureRegion(this.tabTiles.texture,
-                        this.tabTiles.tiledRegion.getTexturePositionX(),
-                        this.tabTiles.tiledRegion.getTexturePositionY(),
-                        this.tabTiles.tiledRegion.getWidth(),
-                        this.tabTiles.tiledRegion.getHeight(),
-                        config.selectedCell.tileColumns,
-                        config.selectedCell.tileRows));
+                        this.tabTiles.region.getTexturePositionX(),
+                        this.tabTiles.region.getTexturePositionY(),
+                        this.tabTiles.region.getWidth(),
+                        this.tabTiles.region.getHeight(),
+                        config.selectedCell.columns,
+                        config.selectedCell.rows));
         scene.getChild(2).attachChild(this.tabButton);
         scene.registerTouchArea(this.tabButton);
 
@@ -376,7 +376,7 @@ public class LeaderBoardActivity extends BaseGameActivity
                 config.layout.y,
                 config.layout.width,
                 config.layout.height,
-                this.panelBackground.textureRegion,
+                this.panelBackground.region,
                 config,
                 this.font,
                 this);
@@ -386,7 +386,7 @@ public class LeaderBoardActivity extends BaseGameActivity
 
         scene.getChild(2).attachChild(
                 new Sprite(config.exit.x, config.exit.y,
-                        this.footerBackground.textureRegion));
+                        this.footerBackground.region));
 
         // With binding on, a touch that starts on an area keeps sending its move and up events to
         // that area even after leaving it, which lets a dragged list follow the finger.

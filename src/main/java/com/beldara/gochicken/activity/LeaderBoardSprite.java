@@ -11,13 +11,13 @@ final class LeaderBoardSprite extends TiledSprite {
 			TiledTextureRegion tileRegion) {
 		super(x, y, tileRegion);
 		this.activity = activity;
-		setCurrentTileIndex(activity.gameActivity.getWaterTexture().renrenIcon.tileIndex);
+		setCurrentTileIndex(activity.dataHolder.getLeaderBoardConfig().secondPath.selectedTile);
 	}
 
 	@Override
 	public final boolean onAreaTouched(final TouchEvent evt, final float tX, final float tY) {
 		if (evt.isActionUp()) {
-			activity.showLoginDialog();
+			activity.loadWeekly();
 		}
 		return true;
 	}

@@ -17,7 +17,7 @@ final class LeaderBoardSprite2 extends TiledSprite {
         this.activity=activity;
         // The tile is chosen once, at construction; nothing in this class updates it if the board
         // mode changes later.
-        setCurrentTileIndex(activity.dataHolder.getState().boardMode.tileIndex);
+        setCurrentTileIndex(activity.dataHolder.getLeaderBoardConfig().firstPath.normalTile);
     }
 
     @Override

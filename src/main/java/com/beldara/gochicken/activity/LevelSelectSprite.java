@@ -20,7 +20,7 @@ final class LevelSelectSprite extends Sprite {
 		} else if (evt.isActionUp()) {
 			this.setScale(1.0f);
 			if (! evt.isActionOutside()) {
-				LevelSelectorActivity.open(activity);
+				LevelSelectorActivity.start2(activity);
 			}
 		}
 		return true;

@@ -101,10 +101,10 @@ public class LevelSelectorActivity extends BaseGameActivity {
 				activity.backgroundTexture.texture, activity, board.background.assetPath, 0, 0);
 
 		activity.hillTexture = new GameActivityBase();
-		activity.hillTexture.texture = new Texture(board.hill.width,
-				board.hill.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		activity.hillTexture.texture = new Texture(board.right.width,
+				board.right.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		activity.hillTexture.region = TextureRegionFactory.createFromAsset(
-				activity.hillTexture.texture, activity, board.hill.assetPath, 0, 0);
+				activity.hillTexture.texture, activity, board.right.assetPath, 0, 0);
 
 		activity.cloudTexture = new GameActivityBase();
 		activity.cloudTexture.texture = new Texture(board.cloud.width,
@@ -113,28 +113,28 @@ public class LevelSelectorActivity extends BaseGameActivity {
 				activity.cloudTexture.texture, activity, board.cloud.assetPath, 0, 0);
 
 		activity.buttonTiles = new TextureHolder();
-		activity.buttonTiles.texture = new BuildableTexture(board.button.width,
-				board.button.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		activity.buttonTiles.texture = new BuildableTexture(board.up.width,
+				board.up.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Button, icon and lock atlases are all split on the board's shared tileColumns by
 		// tileRows grid. For example, 4 by 3 gives each of them 12 tiles of a quarter width and a
 		// third height.
 		activity.buttonTiles.region = TextureRegionFactory.createTiledFromAsset(
-				activity.buttonTiles.texture, activity, board.button.assetPath, 0, 0,
-				board.tileColumns, board.tileRows);
+				activity.buttonTiles.texture, activity, board.up.assetPath, 0, 0,
+				board.offsetY, board.offsetX);
 
 		activity.iconTiles = new TextureHolder();
 		activity.iconTiles.texture = new BuildableTexture(board.icon.width,
 				board.icon.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		activity.iconTiles.region = TextureRegionFactory.createTiledFromAsset(
 				activity.iconTiles.texture, activity, board.icon.assetPath, 0, 0,
-				board.tileColumns, board.tileRows);
+				board.offsetY, board.offsetX);
 
 		activity.lockTiles = new TextureHolder();
 		activity.lockTiles.texture = new BuildableTexture(board.lock.width,
 				board.lock.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		activity.lockTiles.region = TextureRegionFactory.createTiledFromAsset(
 				activity.lockTiles.texture, activity, board.lock.assetPath, 0, 0,
-				board.tileColumns, board.tileRows);
+				board.offsetY, board.offsetX);
 
 		activity.foregroundTexture = new GameActivityBase();
 		activity.foregroundTexture.texture = new Texture(board.foreground.width,
@@ -171,9 +171,9 @@ public class LevelSelectorActivity extends BaseGameActivity {
 		activity.scene.getChild(0).attachChild(new Sprite(-board.width * 2, 0.0f,
 				board.width * 5, board.height, activity.foregroundTexture.region));
 
-		// The current level is the stored "l" value converted by GameUtils.parseInt. The scroller
+		// The current level is the stored "l" value converted by GameUtils.parseIntOrDefault. The scroller
 		// receives it along with the textures and this scene.
-		int currentLevel = GameUtils.parseInt(DatabaseStore.get("l"));
+		int currentLevel = GameUtils.parseIntOrDefault(DatabaseStore.get("l"));
 		LevelScroller scroller = new LevelScroller(board, activity.hillTexture,
 				activity.buttonTiles, activity.iconTiles, activity.lockTiles,
 				activity.cloudTexture, currentLevel, activity.scene, activity);
@@ -323,10 +323,10 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// Any pause not caused by the back key records LevelScroller.class in the shared field,
+		// Any pause not caused by the back key records LevelSelectorActivity.class in the shared field,
 		// which MainMenuActivity passes to startActivity when it resumes or regains focus.
 		if (!exiting) {
-			MainMenuActivity.nextActivity = LevelScroller.class;
+			MainMenuActivity.nextActivity = LevelSelectorActivity.class;
 		}
 	}
 

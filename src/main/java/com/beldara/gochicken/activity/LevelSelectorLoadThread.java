@@ -14,7 +14,7 @@ final class LevelSelectorLoadThread extends Thread {
 
     @Override
     public final void run() {
-        activity.refresh();
+        LevelSelectorActivity.buildScene(activity);
         activity.loaded=true;
     }
 }

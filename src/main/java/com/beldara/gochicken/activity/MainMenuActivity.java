@@ -20,15 +20,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.beldara.gochicken.AboutTextures;
+import com.beldara.gochicken.GameAssets;
 import com.beldara.gochicken.AccountManager;
-import com.beldara.gochicken.AnimatedMenuSprite;
+import com.beldara.gochicken.AnimatedTileSprite;
 import com.beldara.gochicken.DatabaseStore;
 import com.beldara.gochicken.GameTextures;
 import com.beldara.gochicken.GameUtils;
-import com.beldara.gochicken.LikeButton;
+import com.beldara.gochicken.FacebookButton;
 import com.beldara.gochicken.R;
-import com.beldara.gochicken.activity.ShareButton;
+import com.beldara.gochicken.RenrenSprite;
 import com.beldara.gochicken.SoundManager;
 import com.mobclick.android.MobclickAgent;
 
@@ -39,6 +39,7 @@ import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.EngineOptions.ScreenOrientation;
 import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -85,6 +86,8 @@ public class MainMenuActivity extends BaseGameActivity {
 	 */
 	protected Scene overlayScene;
 
+	CameraScene cameraScene;
+
 	protected RelativeLayout rootLayout;
 
 	/**
@@ -97,7 +100,7 @@ public class MainMenuActivity extends BaseGameActivity {
 	private long startTimeMillis = 0;
 	private long pauseTimeMillis = 0;
 
-	protected boolean musicOn = false;
+	protected boolean sceneReady = false;
 
 	/**
 	 * When true, regaining window focus calls setPassMusicPaused(true) on menuHelper.
@@ -187,7 +190,7 @@ public class MainMenuActivity extends BaseGameActivity {
 
 		// The about panel and its button come from a separate config. They are still uploaded with
 		// the menu textures below.
-		AboutTextures about = activity.gameContext.getAboutConfig();
+		GameAssets about = activity.gameContext.getAboutConfig();
 		activity.aboutTexture = new GameActivityBase();
 		activity.aboutTexture.texture = new Texture(about.panel.width,
 				about.panel.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -241,19 +244,19 @@ public class MainMenuActivity extends BaseGameActivity {
 
 		// Animated overlays are only attached, not registered as touch areas, so they never
 		// receive taps.
-		AnimatedMenuSprite playAnimation = new AnimatedMenuSprite(textures.playTiles.x,
+		AnimatedTileSprite playAnimation = new AnimatedTileSprite(textures.playTiles.x,
 				textures.playTiles.y, activity.playTiles.region);
-		playAnimation.startAnimation();
+		playAnimation.configure();
 		scene.getChild(1).attachChild(playAnimation);
 
-		AnimatedMenuSprite settingsAnimation = new AnimatedMenuSprite(textures.settingsTiles.x,
+		AnimatedTileSprite settingsAnimation = new AnimatedTileSprite(textures.settingsTiles.x,
 				textures.settingsTiles.y, activity.settingsTiles.region);
-		settingsAnimation.startAnimation();
+		settingsAnimation.configure();
 		scene.getChild(1).attachChild(settingsAnimation);
 
 		// Each button is attached to layer 2 and registered as a touch area, and receives this
 		// activity in its constructor.
-		PlayButton playButton = new PlayButton(activity, textures.play.x, textures.play.y,
+		LevelSelectSprite playButton = new LevelSelectSprite(activity, textures.play.x, textures.play.y,
 				activity.playTexture.region);
 		scene.getChild(2).attachChild(playButton);
 		scene.registerTouchArea(playButton);
@@ -263,12 +266,12 @@ public class MainMenuActivity extends BaseGameActivity {
 		scene.getChild(2).attachChild(shopButton);
 		scene.registerTouchArea(shopButton);
 
-		RankButton rankButton = new RankButton(activity, textures.rank.x, textures.rank.y,
+		LeaderboardButton rankButton = new LeaderboardButton(activity, textures.rank.x, textures.rank.y,
 				activity.rankTexture.region);
 		scene.getChild(2).attachChild(rankButton);
 		scene.registerTouchArea(rankButton);
 
-		CreditsButton creditsButton = new CreditsButton(activity, textures.credits.x,
+		ShowCameraSceneSprite creditsButton = new ShowCameraSceneSprite(activity, textures.credits.x,
 				textures.credits.y, activity.creditsTexture.region);
 		scene.getChild(2).attachChild(creditsButton);
 		scene.registerTouchArea(creditsButton);
@@ -278,7 +281,7 @@ public class MainMenuActivity extends BaseGameActivity {
 		scene.getChild(2).attachChild(settingsButton);
 		scene.registerTouchArea(settingsButton);
 
-		MoreButton moreButton = new MoreButton(activity, textures.more.x, textures.more.y,
+		HelpSprite moreButton = new HelpSprite(activity, textures.more.x, textures.more.y,
 				activity.moreTexture.region);
 		scene.getChild(2).attachChild(moreButton);
 		scene.registerTouchArea(moreButton);
@@ -292,7 +295,7 @@ public class MainMenuActivity extends BaseGameActivity {
 		scene.getChild(2).attachChild(new Sprite(textures.title.x, textures.title.y,
 				activity.titleTexture.region));
 
-		ShareButton shareButton = new ShareButton(textures.shareTiles.x, textures.shareTiles.y,
+		RenrenSprite shareButton = new RenrenSprite(textures.shareTiles.x, textures.shareTiles.y,
 				activity.shareTiles.region, "YOUR_APP_KEY", activity);
 		// The factor is the configured screen width divided by the device width in pixels, applied
 		// only when the device is narrower.
@@ -307,7 +310,7 @@ public class MainMenuActivity extends BaseGameActivity {
 		scene.getChild(2).attachChild(shareButton);
 		scene.registerTouchArea(shareButton);
 
-		LikeButton likeButton = new LikeButton(textures.likeTiles.x, textures.likeTiles.y,
+		FacebookButton likeButton = new FacebookButton(textures.likeTiles.x, textures.likeTiles.y,
 				activity.likeTiles.region, "YOUR_APP_ID", activity);
 		if (displayMetrics.widthPixels < textures.screenWidth) {
 			likeButton.setScaleX(textures.screenWidth / displayMetrics.widthPixels);

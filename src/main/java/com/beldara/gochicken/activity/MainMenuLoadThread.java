@@ -1,5 +1,5 @@
 /*
- * Background thread that starts the main menu animation and only then marks music as on in the
+ * Background thread that builds the main menu scene and only then marks it ready in the
  * activity.
  */
 package com.beldara.gochicken.activity;
@@ -14,7 +14,7 @@ final class MainMenuLoadThread extends Thread {
 
     @Override
     public final void run() {
-        activity.startAnimation();
-        activity.musicOn=true;
+        MainMenuActivity.buildScene(activity);
+        activity.sceneReady=true;
     }
 }

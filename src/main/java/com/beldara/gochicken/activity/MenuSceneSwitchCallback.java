@@ -22,10 +22,10 @@ final class MenuSceneSwitchCallback implements ITimerCallback {
 			activity.sceneReady = false;
 			scene.unregisterUpdateHandler(handler);
 			// update scene
-			activity.getEngine().setScene(activity.scene);
-			activity.gameController.setActive(true);
-			activity.menuVisible = true;
-			activity.scene.registerUpdateHandler(new TimerHandler(0.5f, false, new DialogOverlayHolder(this)));
+			activity.getEngine().setScene(activity.overlayScene);
+			activity.menuHelper.setPassMusicPlaying(true);
+			activity.resumeMusic = true;
+			activity.overlayScene.registerUpdateHandler(new TimerHandler(0.5f, false, new DialogOverlayHolder(this)));
 		}
 	}
 }

@@ -66,8 +66,8 @@ final class PaymentResultHandler extends Handler {
                             // with its quotes removed.
                             String transId = result.substring(tid1, result.indexOf("&subject=")).replace("\"", "");
                             DatabaseStore ds = new DatabaseStore(activity);
-                            DatabaseStore.update("buy", "true");
-                            DatabaseStore.update("transid", transId);
+                            DatabaseStore.put("buy", "true");
+                            DatabaseStore.put("transid", transId);
                             // The success report carries the device id and the transaction id, the
                             // same pair DeviceIdSubmitThread sends using the stored "transid".
                             activity.paymentTask = new UpdateThread(activity, false, "gochicken", activity.telephony.getDeviceId(), transId, 2);

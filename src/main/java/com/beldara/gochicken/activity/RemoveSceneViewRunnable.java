@@ -9,7 +9,7 @@ final class RemoveSceneViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.activity.overlayLayout.removeView(owner.owner.activity.overlayView);
-		owner.owner.activity.overlayView = null;
+		owner.owner.activity.rootLayout.removeView(owner.owner.activity.loadingView);
+		owner.owner.activity.loadingView = null;
 	}
 }

@@ -9,7 +9,7 @@ final class RemoveTimerViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.owner.activity.rootLayout.removeView(owner.owner.activity.loadingView);
-		owner.owner.activity.loadingView = null;
+		owner.holder.activity.rootLayout.removeView(owner.holder.activity.loadingView);
+		owner.holder.activity.loadingView = null;
 	}
 }

@@ -18,7 +18,7 @@ final class SceneSwitchCallback implements ITimerCallback {
 
 	@Override
 	public final void onTimePassed(TimerHandler handler) {
-		if (activity.sceneReady && activity.loadingView != null) {
+		if (activity.sceneReady && activity.loadingView != null && activity.scene != null) {
 			activity.sceneReady = false;
 			scene.unregisterUpdateHandler(handler);
 			// update scene
@@ -26,7 +26,7 @@ final class SceneSwitchCallback implements ITimerCallback {
 			activity.scene.registerUpdateHandler(new TimerHandler(0.5f, false, new ShowSceneCallback(this)));
 			// resume engine
 			if (activity.engineController != null) {
-				activity.engineController.start();
+				activity.engineController.setBackgroundMusicPlaying(true);
 				activity.resumed = true;
 			}
 		}

@@ -24,16 +24,16 @@ final class ShowCameraSceneSprite extends Sprite {
 			this.setScale(1.0f);
 			if (! evt.isActionOutside()) {
 				if (activity.cameraScene == null) {
-					GameAssets assets = activity.assetsHolder.getAssets();
+					GameAssets assets = activity.gameContext.getAboutConfig();
 					activity.cameraScene = new CameraScene(1, activity.getEngine().getCamera());
 					activity.cameraScene.setBackgroundEnabled(false);
 					activity.cameraScene.getLastChild().attachChild(
-						new Sprite(0, 0, activity.backgroundTexture.tiledRegion));
+						new Sprite(0, 0, activity.aboutTexture.region));
 					activity.cameraScene.getLastChild().attachChild(
-						new Sprite(assets.sounds.x, assets.sounds.y, activity.cameraTexture.tiledRegion));
+						new Sprite(assets.button.x, assets.button.y, activity.aboutButtonTexture.region));
 					activity.cameraScene.setTouchAreaBindingEnabled(true);
 				}
-				activity.scene.setChildScene(activity.cameraScene, false, true, true);
+				activity.overlayScene.setChildScene(activity.cameraScene, false, true, true);
 			}
 		}
 		return true;

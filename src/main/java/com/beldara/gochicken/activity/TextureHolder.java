@@ -5,5 +5,5 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public final class TextureHolder {
 	public BuildableTexture texture;
-	public TiledTextureRegion tiledRegion;
+	public TiledTextureRegion region;
 }

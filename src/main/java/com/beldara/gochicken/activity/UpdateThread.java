@@ -50,9 +50,8 @@ final class UpdateThread extends Thread {
 			}
 		} catch (Exception e) {
 		} finally {
-			if (this.progressDialog != null) {
-				activity.runOnUiThread(new DismissUpdateProgressRunnable(this));
-			}
+			// posted after ShowUpdateProgressRunnable, so it runs once the dialog is shown
+			activity.runOnUiThread(new DismissUpdateProgressRunnable(this));
 		}
 		if (!this.isPurchase) {
 			activity.runOnUiThread(new SuccessDialog(this));

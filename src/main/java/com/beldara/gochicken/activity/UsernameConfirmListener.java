@@ -20,8 +20,8 @@ final class UsernameConfirmListener implements DialogInterface.OnClickListener {
 		EditText usernameField = (EditText) dialogView.findViewById(R.id.username_edit);
 		String username = usernameField.getText().toString();
 		if (username != null && !"".equals(username.trim())) {
-			owner.usernameHolder.usernameView.setText(username.trim());
-			owner.usernameHolder.username = username.trim();
+			owner.activity.usernameView.setText(username.trim());
+			owner.activity.username = username.trim();
 		}
 	}
 }

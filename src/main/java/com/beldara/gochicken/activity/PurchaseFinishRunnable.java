@@ -1,0 +1,16 @@
+package com.beldara.gochicken.activity;
+
+final class PurchaseFinishRunnable implements Runnable {
+	private PurchaseCheckThread thread;
+
+	PurchaseFinishRunnable(PurchaseCheckThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public final void run() {
+		if (thread.gameActivity.loadingDialog != null) {
+			thread.gameActivity.loadingDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * The OpenFeint delegate GoChickenApplication hands to OpenFeint.initialize. It overrides no
+ * callback.
+ */
+package com.beldara.gochicken;
+
+import android.content.Context;
+
+import com.openfeint.api.OpenFeintDelegate;
+
+public final class ag extends OpenFeintDelegate {
+	ag(Context context) {
+	}
+}

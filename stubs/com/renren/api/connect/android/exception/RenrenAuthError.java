@@ -1,0 +1,6 @@
+// Stand-in for the Renren SDK's sign-in error type (no network): only used as a listener parameter type by the game.
+package com.renren.api.connect.android.exception;
+
+public class RenrenAuthError extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Renren SDK's sign-in listener (no network): the callbacks the game implements.
+package com.renren.api.connect.android.view;
+
+import android.os.Bundle;
+
+import com.renren.api.connect.android.exception.RenrenAuthError;
+
+public interface RenrenAuthListener {
+    void onComplete(Bundle values);
+
+    void onRenrenAuthError(RenrenAuthError renrenAuthError);
+
+    void onCancelLogin();
+
+    void onCancelAuth(Bundle values);
+}
