@@ -7,9 +7,8 @@ import android.os.Handler;
 import com.beldara.gochicken.activity.UpdateActivity;
 
 /**
- * Offers the payment service's package for install: ApkCheckRunnable reads the package file
- * (fetched first from the setting gochicken.update.url when none is held), then InstallHandler
- * shows the install dialog.
+ * Offers the payment service's package for install: ApkCheckRunnable reads the package file,
+ * then InstallHandler shows the install dialog.
  */
 public final class UpdateDialogHandler {
 
@@ -29,9 +28,9 @@ public final class UpdateDialogHandler {
 		((UpdateActivity) this.context).dismissLoading();
 	}
 
-	// The address to fetch the package from when none is held yet, else null.
+	// The address of a newer package to fetch, else null: the code knows no update server.
 	final String getArchiveInfo(PackageInfo packageInfo) {
-		return packageInfo == null ? System.getProperty("gochicken.update.url") : null;
+		return null;
 	}
 
 	final void handleArchiveInfo(String url, String apkPath) {

@@ -12,11 +12,15 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.beldara.gochicken.activity.MainMenuActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +35,42 @@ public final class AppRun {
 	private AppRun() {
 	}
 
+	private static Application lastApp;
+
+	/**
+	 * The host's part of a run, once per test: a fresh process's static state (Robolectric keeps
+	 * statics from test to test), the settings store on this test's database, media, permission.
+	 */
 	public static Application host() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Application app = RuntimeEnvironment.getApplication();
+		if (app == lastApp) {
+			return app;
+		}
+		lastApp = app;
+		reset(DatabaseStore.class, "store", null);
+		reset(AccountManager.class, "instance", null);
+		reset(SoundManager.class, "instance", null);
+		reset(MainMenuActivity.class, "nextActivity", null);
+		reset(FacebookButton.class, "facebook", null);
+		reset(FacebookButton.class, "facebookRunner", null);
+		reset(RenrenSprite.class, "renren", null);
+		reset(RenrenSprite.class, "asyncRenren", null);
+		reset(GameScene.class, "enabled", true);
+		new DatabaseStore(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358000000000001");
 		return app;
+	}
+
+	private static void reset(Class<?> type, String field, Object value) {
+		try {
+			java.lang.reflect.Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static <T extends Activity> T start(Class<T> type) {
@@ -107,11 +141,22 @@ public final class AppRun {
 	}
 
 	private static View surface(BaseGameActivity activity) {
-		View view = activity.findViewById(R.id.main_rendersurfaceview);
-		if (view == null) {
-			view = activity.getWindow().getDecorView().findViewWithTag(null);
+		return find(activity.getWindow().getDecorView());
+	}
+
+	private static View find(View view) {
+		if (view instanceof RenderSurfaceView) {
+			return view;
 		}
-		return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void sleep(long millis) {

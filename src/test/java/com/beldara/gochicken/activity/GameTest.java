@@ -1,0 +1,471 @@
+package com.beldara.gochicken.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.beldara.gochicken.AppRun;
+import com.beldara.gochicken.DatabaseStore;
+import com.beldara.gochicken.GameScene;
+import com.beldara.gochicken.GameScene2;
+import com.beldara.gochicken.GridCell;
+import com.beldara.gochicken.LevelConfig2;
+import com.beldara.gochicken.LevelNumberSprite;
+import com.beldara.gochicken.ListItem;
+import com.beldara.gochicken.PauseMenuScene;
+import com.beldara.gochicken.R;
+import com.beldara.gochicken.RandomHolder;
+import com.beldara.gochicken.RankingApi;
+import com.beldara.gochicken.TextBubble;
+import com.beldara.gochicken.stub.CheckServerStub;
+import com.beldara.gochicken.stub.RankingServerStub;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeSet;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.sprite.TiledSprite;
+import org.anddev.andengine.entity.text.Text;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	private RankingServerStub ranking;
+	private CheckServerStub check;
+
+	@Before
+	public void servers() throws Exception {
+		ranking = new RankingServerStub();
+		ranking.start();
+		System.setProperty("gochicken.ranking.url", ranking.getUrl());
+		useCheckServer(new CheckServerStub());
+		AppRun.host();
+	}
+
+	@After
+	public void stopServers() {
+		ranking.stop();
+		check.stop();
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void openShowsLoadingImageThenTheLevelsBoardAndCounters() throws Exception {
+		GameActivity game = launch(3).get();
+		assertNotNull(game.loadingView);
+		assertSame(game.rootLayout, game.loadingView.getParent());
+		GameScene2 board = awaitBoard(game);
+		LevelConfig2 config = game.getResourceManager().getLevelConfig();
+		TreeSet<Integer> cells = cells(board);
+		assertTrue("board " + cells, variants(game, 3).contains(cells));
+		Entity chickens = (Entity) board.getChild(1);
+		assertEquals(cells.size(), chickens.getChildCount());
+		for (int i : cells) {
+			IEntity chicken = board.getGrid()[i / 7][i % 7].occupant;
+			assertSame(chickens, chicken.getParent());
+			assertEquals(config.boardOffsetX + config.tileWidth * (i % 7), chicken.getX(), 0);
+			assertEquals(config.boardOffsetY + config.tileHeight * (i / 7), chicken.getY(), 0);
+		}
+		assertCounters(board, 5, 3);
+	}
+
+	@Test
+	public void swipeShakesAnIllegalMoveSlidesALegalOnePushingOnAndShowsStuck() throws Exception {
+		Random saved = RandomHolder.random;
+		RandomHolder.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0; // level 21's first board: chickens at (3,1), (6,1), (7,1)
+			}
+		};
+		try {
+			DatabaseStore.put("buy", "true");
+			GameActivity game = launch(21).get();
+			GameScene2 board = awaitBoard(game);
+			GridCell[][] g = board.getGrid();
+			IEntity top = g[3][1].occupant, middle = g[6][1].occupant, bottom = g[7][1].occupant;
+			swipe(game, 3, 1, 0, -40);
+			assertEquals(game.getString(R.string.beat_neighbor_chicken), bubbleText(board));
+			float y = top.getY();
+			AppRun.waitFor("shake", () -> top.getY() != y);
+			AppRun.waitFor("shake over", () -> !g[3][1].occupant.hasState());
+			assertEquals(y, top.getY(), 0);
+			assertEquals(cellsOf(3 * 7 + 1, 6 * 7 + 1, 7 * 7 + 1), cells(board));
+
+			TextBubble tip = lastBubble(board);
+			swipe(game, 3, 1, 0, 40);
+			AppRun.waitFor("bottom chicken left", () -> bottom.getParent() == null && lastBubble(board) != tip);
+			assertEquals(cellsOf(5 * 7 + 1, 6 * 7 + 1), cells(board));
+			assertSame(top, g[5][1].occupant);
+			assertSame(middle, g[6][1].occupant);
+			TextBubble stuck = lastBubble(board);
+			assertEquals(game.getString(R.string.no_moveable_tips), bubbleText(board));
+			AppRun.tap(game, 240, 700);
+			assertNull(stuck.getParent());
+		} finally {
+			RandomHolder.random = saved;
+		}
+	}
+
+	@Test
+	public void fivePuzzlesRaiseTheLevelStoreUploadAndShowThePassDialog() throws Exception {
+		DatabaseStore.put("n", "Tester");
+		GameActivity game = launch(1).get();
+		GameScene2 first = awaitBoard(game);
+		playLegalMove(game, first);
+		AppRun.waitFor("burst", () -> find(first.getChild(2), ParticleSystem.class) != null);
+		assertNull(lastBubble(first)); // one chicken left is no "stuck"
+		AppRun.waitFor("next puzzle", () -> game.scene != first && game.getEngine().getScene() == game.scene);
+		assertCounters(game.scene, 4, 1);
+		for (int i = 0; i < 3; i++) {
+			game.onMoveMade(true); // puzzles 2 to 4 end as the burst ends a puzzle
+		}
+		GameScene2 fifth = game.scene;
+		assertCounters(fifth, 1, 1);
+		game.onMoveMade(true);
+		assertSame(game.adController, fifth.getChildScene());
+		assertEquals("2", DatabaseStore.get("l"));
+		AppRun.waitFor("ranking insert", () -> RankingApi.queryAll() != null);
+		ListItem record = (ListItem) RankingApi.queryAll().get(0);
+		assertEquals("Tester", record.name);
+		assertEquals(1, record.score);
+	}
+
+	@Test
+	public void passDialogSharesGoesOnAndItsToggleDecidesTheNextTime() throws Exception {
+		GameActivity game = launch(1).get();
+		awaitBoard(game);
+		for (int i = 0; i < 5; i++) {
+			game.onMoveMade(true);
+		}
+		GameScene2 passed = game.scene;
+		GameScene dialog = game.adController;
+		assertSame(dialog, passed.getChildScene());
+		tap(game, find(dialog.getLastChild(), "ShareButtonSprite"));
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(game.getString(R.string.sns_share_level).replace("{level}", "1"),
+				share.getStringExtra(Intent.EXTRA_TEXT));
+		TiledSprite toggle = (TiledSprite) find(dialog.getLastChild(), "SoundToggleSprite");
+		tap(game, toggle);
+		assertFalse(GameScene.isEnabled());
+		assertEquals(0, toggle.getCurrentTileIndex());
+		tap(game, find(dialog.getLastChild(), "ItemActionSprite"));
+		assertNull(passed.getChildScene());
+		assertNotSame(passed, game.scene);
+		assertSame(game.scene, game.getEngine().getScene());
+		assertCounters(game.scene, 5, 2);
+		for (int i = 0; i < 5; i++) {
+			game.onMoveMade(true);
+		}
+		assertEquals("3", DatabaseStore.get("l"));
+		assertNull(game.scene.getChildScene());
+		assertCounters(game.scene, 5, 3);
+	}
+
+	@Test
+	public void undoRestoresTheBoardBeforeTheLastMove() throws Exception {
+		DatabaseStore.put("buy", "true");
+		GameActivity game = launch(21).get();
+		GameScene2 board = awaitBoard(game);
+		TreeSet<Integer> before = cells(board);
+		playLegalMove(game, board);
+		assertFalse(before.equals(cells(board)));
+		tap(game, find(board.getChild(2), "ResetButtonSprite"));
+		GameScene2 undone = game.scene;
+		assertNotSame(board, undone);
+		assertSame(undone, game.getEngine().getScene());
+		assertEquals(before, cells(undone));
+		assertCounters(undone, 5, 21);
+	}
+
+	@Test
+	public void pauseMenuContinuesReplaysTogglesSoundAndLeaves() throws Exception {
+		GameActivity game = launch(1).get();
+		GameScene2 board = awaitBoard(game);
+		PauseMenuScene menu = pause(game, board);
+		TiledSprite sound = (TiledSprite) find(menu.getLastChild(), "SoundToggleSprite2");
+		assertEquals(0, sound.getCurrentTileIndex());
+		tap(game, sound);
+		assertEquals(1, sound.getCurrentTileIndex());
+		assertEquals("false", DatabaseStore.get("s"));
+		assertEquals("false", DatabaseStore.get("m"));
+		tap(game, find(menu.getLastChild(), "NextButton"));
+		assertNull(board.getChildScene());
+		assertSame(menu, pause(game, board));
+		tap(game, find(menu.getLastChild(), "MenuButtonSprite"));
+		GameScene2 replay = game.scene;
+		assertNotSame(board, replay);
+		assertSame(replay, game.getEngine().getScene());
+		assertCounters(replay, 5, 1);
+		PauseMenuScene again = pause(game, replay);
+		assertNotSame(menu, again);
+		assertEquals(1, ((TiledSprite) find(again.getLastChild(), "SoundToggleSprite2")).getCurrentTileIndex());
+		tap(game, find(again.getLastChild(), "HelpButtonSprite"));
+		assertEquals(HelpActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
+
+		GameActivity other = launch(1).get();
+		PauseMenuScene otherMenu = pause(other, awaitBoard(other));
+		tap(other, find(otherMenu.getLastChild(), "ExitButton"));
+		assertEquals(LevelSelectorActivity.class.getName(),
+				shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void screenshotThatCannotBeWrittenShowsTheFailureToast() throws Exception {
+		GameActivity game = launch(1).get();
+		GameScene2 board = awaitBoard(game);
+		tap(game, find(board.getChild(2), "GrabButtonSprite"));
+		AppRun.waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(game.getString(R.string.capture_screen_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration()); // the PNG write failed
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void levelAboveEightNotBoughtOpensThePurchaseScreen() throws Exception {
+		GameActivity game = launch(9).get();
+		AppRun.waitFor("check done", () -> game.isFinishing() && game.loadingDialog != null
+				&& !game.loadingDialog.isShowing());
+		assertEquals("com.beldara.gochisken.UPDATE", shadowOf(game).getNextStartedActivity().getAction());
+		assertNull(game.scene);
+		assertEquals("check", check.received().get(0).get("request"));
+	}
+
+	@Test
+	public void purchaseGateFailureBoughtAndNoNetwork() throws Exception {
+		check.stop(); // unreachable: "failed"
+		GameActivity timeout = launch(9).get();
+		assertEquals("Timeout", awaitAlertTitle());
+		assertNull(timeout.scene);
+		assertFalse(timeout.isFinishing());
+
+		useCheckServer(new CheckServerStub() {
+			@Override
+			protected String checkAnswer(Map<String, String> params) {
+				return "T-42";
+			}
+		});
+		GameActivity bought = launch(9).get();
+		GameScene2 board = awaitBoard(bought);
+		assertCounters(board, 5, 9);
+		assertEquals("true", DatabaseStore.get("buy"));
+		assertEquals("T-42", DatabaseStore.get("transid"));
+
+		DatabaseStore.put("buy", "false");
+		ConnectivityManager cm = (ConnectivityManager) AppRun.host().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		GameActivity offline = launch(9).get();
+		assertEquals("Network", awaitAlertTitle());
+		assertNull(offline.scene);
+	}
+
+	@Test
+	public void backLeavesAndAnyOtherPauseIsRecordedForTheMenu() throws Exception {
+		ActivityController<GameActivity> c = launch(1);
+		GameActivity game = c.get();
+		awaitBoard(game);
+		c.pause();
+		assertEquals(GameActivity.class, MainMenuActivity.nextActivity);
+		c.resume();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+		c.pause();
+		assertNull(MainMenuActivity.nextActivity);
+	}
+
+	// ---- helpers ----
+
+	private void useCheckServer(CheckServerStub stub) throws Exception {
+		check = stub;
+		check.start();
+		System.setProperty("gochicken.check.url", check.getUrl());
+	}
+
+	/** Opens the game with the intent GameActivity.launch builds. */
+	public static ActivityController<GameActivity> launch(int level) {
+		Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
+		GameActivity.launch(parent, level);
+		Intent intent = shadowOf(parent).getNextStartedActivity();
+		AppRun.host();
+		return Robolectric.buildActivity(GameActivity.class, intent).setup();
+	}
+
+	public static GameScene2 awaitBoard(GameActivity game) {
+		AppRun.waitFor("board", () -> game.scene != null && game.getEngine().getScene() == game.scene
+				&& game.loadingView == null);
+		return game.scene;
+	}
+
+	private static String awaitAlertTitle() {
+		AppRun.waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(dialog).getTitle().toString();
+	}
+
+	public static TreeSet<Integer> cells(GameScene2 board) {
+		TreeSet<Integer> cells = new TreeSet<Integer>();
+		GridCell[][] g = board.getGrid();
+		for (int r = 0; r < g.length; r++) {
+			for (int c = 0; c < g[r].length; c++) {
+				if (g[r][c].active) {
+					cells.add(r * g[r].length + c);
+				}
+			}
+		}
+		return cells;
+	}
+
+	private static TreeSet<Integer> cellsOf(Integer... cells) {
+		return new TreeSet<Integer>(Arrays.asList(cells));
+	}
+
+	/** The boards of a level, decoded from the level asset as its format says. */
+	private static List<TreeSet<Integer>> variants(Context context, int level) throws Exception {
+		byte[] data;
+		try (InputStream in = context.getAssets().open("480x800/level." + (level - 1) / 20)) {
+			data = in.readAllBytes();
+		}
+		long offset = ByteBuffer.wrap(data, 24 + 8 * ((level - 1) % 20), 8).order(ByteOrder.LITTLE_ENDIAN).getLong();
+		List<TreeSet<Integer>> boards = new ArrayList<TreeSet<Integer>>();
+		for (int v = 0; v < 5; v++) {
+			TreeSet<Integer> cells = new TreeSet<Integer>();
+			for (int bit = 0; bit < 70; bit++) {
+				if ((data[(int) offset + v * 9 + bit / 8] & (0x80 >> (bit % 8))) != 0) {
+					cells.add(bit);
+				}
+			}
+			boards.add(cells);
+		}
+		return boards;
+	}
+
+	public static void assertCounters(GameScene2 board, int puzzlesLeft, int level) {
+		List<LevelNumberSprite> numbers = new ArrayList<LevelNumberSprite>();
+		Entity hud = (Entity) board.getChild(2);
+		for (int i = 0; i < hud.getChildCount(); i++) {
+			if (hud.getChild(i) instanceof LevelNumberSprite) {
+				numbers.add((LevelNumberSprite) hud.getChild(i));
+			}
+		}
+		assertEquals(2, numbers.size());
+		assertEquals(puzzlesLeft, number(numbers.get(0)));
+		assertEquals(level, number(numbers.get(1)));
+	}
+
+	private static int number(LevelNumberSprite sprite) {
+		return ((TiledSprite) sprite.getChild(0)).getCurrentTileIndex() * 10
+				+ ((TiledSprite) sprite.getChild(1)).getCurrentTileIndex();
+	}
+
+	public static IEntity find(IEntity parent, Object what) {
+		Entity layer = (Entity) parent;
+		for (int i = 0; i < layer.getChildCount(); i++) {
+			IEntity e = layer.getChild(i);
+			if (what instanceof Class ? ((Class<?>) what).isInstance(e) : e.getClass().getSimpleName().equals(what)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	public static TextBubble lastBubble(GameScene2 board) {
+		Entity hud = (Entity) board.getChild(2);
+		for (int i = hud.getChildCount() - 1; i >= 0; i--) {
+			if (hud.getChild(i) instanceof TextBubble) {
+				return (TextBubble) hud.getChild(i);
+			}
+		}
+		return null;
+	}
+
+	private static String bubbleText(GameScene2 board) {
+		return ((Text) find(lastBubble(board), Text.class)).getText();
+	}
+
+	public static void tap(GameActivity game, IEntity e) {
+		RectangularShape shape = (RectangularShape) e;
+		float[] origin = shape.convertLocalToSceneCoordinates(0, 0);
+		AppRun.tap(game, origin[0] + shape.getWidth() / 2, origin[1] + shape.getHeight() / 2);
+	}
+
+	private static PauseMenuScene pause(GameActivity game, GameScene2 board) {
+		tap(game, find(board.getChild(2), "PauseButtonSprite"));
+		return (PauseMenuScene) board.getChildScene();
+	}
+
+	/** A swipe from the centre of cell (row, column) by (dx, dy) pixels. */
+	public static void swipe(GameActivity game, int row, int column, float dx, float dy) {
+		LevelConfig2 config = game.getResourceManager().getLevelConfig();
+		float x = config.boardOffsetX + config.tileWidth * column + config.tileWidth / 2f;
+		float y = config.boardOffsetY + config.tileHeight * row + config.tileHeight / 2f;
+		AppRun.swipe(game, x, y, x + dx, y + dy);
+	}
+
+	/** Swipes a chicken that has an empty cell and then a chicken ahead, and waits for the move to end. */
+	private static void playLegalMove(GameActivity game, GameScene2 board) {
+		GridCell[][] g = board.getGrid();
+		int[][] steps = { { 0, 1 }, { 0, -1 }, { 1, 0 }, { -1, 0 } };
+		for (int r = 0; r < g.length; r++) {
+			for (int c = 0; c < g[r].length; c++) {
+				for (int[] d : steps) {
+					if (!g[r][c].active || !inside(g, r + d[1], c + d[0]) || g[r + d[1]][c + d[0]].active) {
+						continue;
+					}
+					for (int k = 2; inside(g, r + k * d[1], c + k * d[0]); k++) {
+						if (g[r + k * d[1]][c + k * d[0]].active) {
+							int count = cells(board).size();
+							swipe(game, r, c, 40 * d[0], 40 * d[1]);
+							AppRun.waitFor("move", () -> cells(board).size() == count - 1);
+							return;
+						}
+					}
+				}
+			}
+		}
+		throw new AssertionError("no legal move on " + cells(board));
+	}
+
+	private static boolean inside(GridCell[][] g, int r, int c) {
+		return r >= 0 && c >= 0 && r < g.length && c < g[0].length;
+	}
+}
