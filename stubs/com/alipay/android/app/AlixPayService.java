@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Declare it in the manifest with an intent-filter for the action "com.alipay.android.app.IAlixPay"
- * (IAlixPay.class.getName(), the action AlipayPayer binds with).
+ * It stands for another app, so the game's manifest does not declare it: the host registers it for
+ * the action "com.alipay.android.app.IAlixPay" (IAlixPay.class.getName(), the action AlipayPayer binds with).
  */
 public class AlixPayService extends Service {
     private final AlixPayStub binder = new AlixPayStub();

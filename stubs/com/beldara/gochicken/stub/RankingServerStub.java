@@ -2,16 +2,8 @@
 package com.beldara.gochicken.stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,7 +25,7 @@ import java.util.Set;
  * </ul>
  * Anything else answers 400 (bad request), 404 (other path) or 405 (not POST).
  */
-public class RankingServerStub {
+public class RankingServerStub extends FormServerStub {
     public static final String PATH = "/gochick.php";
 
     private static final class Record {
@@ -51,10 +43,8 @@ public class RankingServerStub {
         }
     }
 
-    private final int requestedPort;
     private final Map<String, Record> records = new LinkedHashMap<String, Record>();
     private long insertCount;
-    private HttpServer server;
 
     /** A server on an ephemeral port. */
     public RankingServerStub() {
@@ -62,69 +52,31 @@ public class RankingServerStub {
     }
 
     public RankingServerStub(int port) {
-        this.requestedPort = port;
+        super(PATH, port);
     }
 
-    public synchronized void start() throws IOException {
-        if (server != null) {
-            return;
-        }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
-        server.createContext(PATH, this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    /** The bound port (after start). */
-    public synchronized int getPort() {
-        return server == null ? -1 : server.getAddress().getPort();
-    }
-
-    /** The full URL RankingApi posts to, e.g. http://127.0.0.1:34567/gochick.php (after start). */
-    public String getUrl() {
-        return "http://127.0.0.1:" + getPort() + PATH;
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            if (!PATH.equals(exchange.getRequestURI().getPath())) {
-                reply(exchange, 404, null);
-                return;
-            }
-            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                reply(exchange, 405, null);
-                return;
-            }
-            Map<String, String> params = parseForm(exchange.getRequestBody());
-            String request = params.get("request");
-            if ("insert".equals(request)) {
-                Integer type = toInt(params.get("type"));
-                Integer level = toInt(params.get("level"));
-                if (type == null || level == null) {
-                    reply(exchange, 400, null);
-                    return;
-                }
-                insert(type, params.get("id"), params.get("name"), params.get("ime"), level);
-                reply(exchange, 200, null);
-            } else if ("query".equals(request)) {
-                Integer type = toInt(params.get("type"));
-                Integer count = toInt(params.get("count"));
-                if (type == null) {
-                    reply(exchange, 400, null);
-                    return;
-                }
-                reply(exchange, 200, query(type, count == null ? 100 : count, params.get("id")));
-            } else {
+    @Override
+    protected void answer(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String request = params.get("request");
+        if ("insert".equals(request)) {
+            Integer type = toInt(params.get("type"));
+            Integer level = toInt(params.get("level"));
+            if (type == null || level == null) {
                 reply(exchange, 400, null);
+                return;
             }
-        } finally {
-            exchange.close();
+            insert(type, params.get("id"), params.get("name"), params.get("ime"), level);
+            reply(exchange, 200, null);
+        } else if ("query".equals(request)) {
+            Integer type = toInt(params.get("type"));
+            Integer count = toInt(params.get("count"));
+            if (type == null) {
+                reply(exchange, 400, null);
+                return;
+            }
+            reply(exchange, 200, query(type, count == null ? 100 : count, params.get("id")));
+        } else {
+            reply(exchange, 400, null);
         }
     }
 
@@ -168,7 +120,7 @@ public class RankingServerStub {
             if (i > 0) {
                 json.append(',');
             }
-            json.append("{\"name\":").append(quote(record.name)).append(",\"level\":").append(record.level).append('}');
+            json.append("{\"name\":").append(quote(record.name == null ? "" : record.name)).append(",\"level\":").append(record.level).append('}');
         }
         return json.append(']').toString();
     }
@@ -181,69 +133,9 @@ public class RankingServerStub {
         }
     }
 
-    private static String quote(String value) {
-        if (value == null) {
-            return "\"\"";
-        }
-        StringBuilder out = new StringBuilder("\"");
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
-    }
-
-    /** Form fields in order; a field sent without '=' (a null value in the client) maps to null. */
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) >= 0) {
-            bytes.write(buffer, 0, n);
-        }
-        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        Map<String, String> params = new LinkedHashMap<String, String>();
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            if (eq < 0) {
-                params.put(URLDecoder.decode(pair, StandardCharsets.UTF_8), null);
-            } else {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
-    }
-
-    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        if (body == null) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
     /** Starts the server on the port given as the first argument (0 or none: ephemeral) and blocks. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        RankingServerStub stub = new RankingServerStub(port);
-        stub.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(stub::stop));
-        System.out.println("Ranking server stand-in listening on " + stub.getUrl());
-        Thread.currentThread().join();
+        serve(new RankingServerStub(port), "Ranking server");
     }
 }

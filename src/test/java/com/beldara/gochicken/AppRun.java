@@ -20,6 +20,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
@@ -128,9 +130,16 @@ public final class AppRun {
 		run(60);
 	}
 
-	/** A touch at camera coordinates, sent to the render surface in its own pixels. */
+	/** Taps the centre of a sprite (any rectangular entity), wherever it stands in the scene. */
+	public static void tapSprite(BaseGameActivity activity, IEntity sprite) {
+		RectangularShape shape = (RectangularShape) sprite;
+		float[] origin = shape.convertLocalToSceneCoordinates(0, 0);
+		tap(activity, origin[0] + shape.getWidth() / 2, origin[1] + shape.getHeight() / 2);
+	}
+
+	/** A touch at camera coordinates, sent to the render surface (found by its type) in its own pixels. */
 	public static void touch(BaseGameActivity activity, int action, float x, float y) {
-		View view = surface(activity);
+		View view = surface(activity.getWindow().getDecorView());
 		Camera camera = activity.getEngine().getCamera();
 		float vx = view.getWidth() > 0 ? (x - camera.getMinX()) * view.getWidth() / camera.getWidth() : x;
 		float vy = view.getHeight() > 0 ? (y - camera.getMinY()) * view.getHeight() / camera.getHeight() : y;
@@ -140,20 +149,14 @@ public final class AppRun {
 		event.recycle();
 	}
 
-	private static View surface(BaseGameActivity activity) {
-		return find(activity.getWindow().getDecorView());
-	}
-
-	private static View find(View view) {
+	private static View surface(View view) {
 		if (view instanceof RenderSurfaceView) {
 			return view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = surface(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beldara.gochicken.activity.GameActivity;
 import com.beldara.gochicken.activity.GameTest;
+import com.beldara.gochicken.activity.MainMenuTest;
 
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -42,14 +43,6 @@ public class GameRulesTest {
 		return scene;
 	}
 
-	private static TreeSet<Integer> cells(int... cells) {
-		TreeSet<Integer> set = new TreeSet<Integer>();
-		for (int cell : cells) {
-			set.add(cell);
-		}
-		return set;
-	}
-
 	private AnimatedChicken chicken(GameScene2 board, int cell) {
 		return board.getGrid()[cell / 7][cell % 7].occupant;
 	}
@@ -81,7 +74,7 @@ public class GameRulesTest {
 		assertNull(GameTest.lastBubble(board));
 		assertTrue(refused(board, at(4, 3), -40, -14)); // 19 degrees: left, where nothing lies
 		move(board, at(3, 3), 12, 40); // 73 degrees: down, from the empty cell above the chicken
-		assertEquals(cells(at(6, 3)), GameTest.cells(board));
+		assertEquals(GameTest.cellsOf(at(6, 3)), GameTest.cells(board));
 		assertSame(a, chicken(board, at(6, 3)));
 	}
 
@@ -93,7 +86,7 @@ public class GameRulesTest {
 		assertTrue(refused(board, at(5, 0), -40, 0)); // at the edge
 		AnimatedChicken a = chicken(board, at(2, 2));
 		move(board, at(2, 2), 0, 40);
-		assertEquals(cells(at(2, 3), at(5, 0), at(5, 2)), GameTest.cells(board));
+		assertEquals(GameTest.cellsOf(at(2, 3), at(5, 0), at(5, 2)), GameTest.cells(board));
 		assertSame(a, chicken(board, at(5, 2)));
 	}
 
@@ -109,7 +102,7 @@ public class GameRulesTest {
 		move(board, at(8, 0), 40, 0);
 		assertSame(y, chicken(board, at(8, 2)));
 		assertNull(z.getParent());
-		assertEquals(cells(at(5, 1), at(5, 3), at(8, 1), at(8, 2)), GameTest.cells(board));
+		assertEquals(GameTest.cellsOf(at(5, 1), at(5, 3), at(8, 1), at(8, 2)), GameTest.cells(board));
 	}
 
 	@Test
@@ -122,7 +115,7 @@ public class GameRulesTest {
 			move(board, m[0], m[1], m[2]);
 			assertNull(pushed.getParent());
 		}
-		assertEquals(cells(at(1, 2), at(8, 4), at(4, 0), at(4, 6)), GameTest.cells(board));
+		assertEquals(GameTest.cellsOf(at(1, 2), at(8, 4), at(4, 0), at(4, 6)), GameTest.cells(board));
 	}
 
 	@Test
@@ -143,7 +136,7 @@ public class GameRulesTest {
 	}
 
 	private GameScene2 undo(GameScene2 board) {
-		GameTest.tap(game, GameTest.find(board.getChild(2), "ResetButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "ResetButtonSprite"));
 		GameScene2 now = (GameScene2) game.getEngine().getScene();
 		assertNotNull(now);
 		return now;

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,7 +45,6 @@ import java.util.TreeSet;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.particle.ParticleSystem;
-import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.After;
@@ -57,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +142,7 @@ public class GameTest {
 		GameActivity game = launch(1).get();
 		GameScene2 first = awaitBoard(game);
 		playLegalMove(game, first);
-		AppRun.waitFor("burst", () -> find(first.getChild(2), ParticleSystem.class) != null);
+		AppRun.waitFor("burst", () -> MainMenuTest.find(first.getChild(2), ParticleSystem.class) != null);
 		assertNull(lastBubble(first)); // one chicken left is no "stuck"
 		AppRun.waitFor("next puzzle", () -> game.scene != first && game.getEngine().getScene() == game.scene);
 		assertCounters(game.scene, 4, 1);
@@ -174,17 +170,17 @@ public class GameTest {
 		GameScene2 passed = game.scene;
 		GameScene dialog = game.adController;
 		assertSame(dialog, passed.getChildScene());
-		tap(game, find(dialog.getLastChild(), "ShareButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "ShareButtonSprite"));
 		Intent chooser = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(game.getString(R.string.sns_share_level).replace("{level}", "1"),
 				share.getStringExtra(Intent.EXTRA_TEXT));
-		TiledSprite toggle = (TiledSprite) find(dialog.getLastChild(), "SoundToggleSprite");
-		tap(game, toggle);
+		TiledSprite toggle = (TiledSprite) MainMenuTest.find(dialog.getLastChild(), "SoundToggleSprite");
+		AppRun.tapSprite(game, toggle);
 		assertFalse(GameScene.isEnabled());
 		assertEquals(0, toggle.getCurrentTileIndex());
-		tap(game, find(dialog.getLastChild(), "ItemActionSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "ItemActionSprite"));
 		assertNull(passed.getChildScene());
 		assertNotSame(passed, game.scene);
 		assertSame(game.scene, game.getEngine().getScene());
@@ -205,7 +201,7 @@ public class GameTest {
 		TreeSet<Integer> before = cells(board);
 		playLegalMove(game, board);
 		assertFalse(before.equals(cells(board)));
-		tap(game, find(board.getChild(2), "ResetButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "ResetButtonSprite"));
 		GameScene2 undone = game.scene;
 		assertNotSame(board, undone);
 		assertSame(undone, game.getEngine().getScene());
@@ -218,30 +214,30 @@ public class GameTest {
 		GameActivity game = launch(1).get();
 		GameScene2 board = awaitBoard(game);
 		PauseMenuScene menu = pause(game, board);
-		TiledSprite sound = (TiledSprite) find(menu.getLastChild(), "SoundToggleSprite2");
+		TiledSprite sound = (TiledSprite) MainMenuTest.find(menu.getLastChild(), "SoundToggleSprite2");
 		assertEquals(0, sound.getCurrentTileIndex());
-		tap(game, sound);
+		AppRun.tapSprite(game, sound);
 		assertEquals(1, sound.getCurrentTileIndex());
 		assertEquals("false", DatabaseStore.get("s"));
 		assertEquals("false", DatabaseStore.get("m"));
-		tap(game, find(menu.getLastChild(), "NextButton"));
+		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "NextButton"));
 		assertNull(board.getChildScene());
 		assertSame(menu, pause(game, board));
-		tap(game, find(menu.getLastChild(), "MenuButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "MenuButtonSprite"));
 		GameScene2 replay = game.scene;
 		assertNotSame(board, replay);
 		assertSame(replay, game.getEngine().getScene());
 		assertCounters(replay, 5, 1);
 		PauseMenuScene again = pause(game, replay);
 		assertNotSame(menu, again);
-		assertEquals(1, ((TiledSprite) find(again.getLastChild(), "SoundToggleSprite2")).getCurrentTileIndex());
-		tap(game, find(again.getLastChild(), "HelpButtonSprite"));
+		assertEquals(1, ((TiledSprite) MainMenuTest.find(again.getLastChild(), "SoundToggleSprite2")).getCurrentTileIndex());
+		AppRun.tapSprite(game, MainMenuTest.find(again.getLastChild(), "HelpButtonSprite"));
 		assertEquals(HelpActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());
 
 		GameActivity other = launch(1).get();
 		PauseMenuScene otherMenu = pause(other, awaitBoard(other));
-		tap(other, find(otherMenu.getLastChild(), "ExitButton"));
+		AppRun.tapSprite(other, MainMenuTest.find(otherMenu.getLastChild(), "ExitButton"));
 		assertEquals(LevelSelectorActivity.class.getName(),
 				shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(other.isFinishing());
@@ -251,7 +247,7 @@ public class GameTest {
 	public void screenshotThatCannotBeWrittenShowsTheFailureToast() throws Exception {
 		GameActivity game = launch(1).get();
 		GameScene2 board = awaitBoard(game);
-		tap(game, find(board.getChild(2), "GrabButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "GrabButtonSprite"));
 		AppRun.waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(game.getString(R.string.capture_screen_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration()); // the PNG write failed
@@ -272,7 +268,7 @@ public class GameTest {
 	public void purchaseGateFailureBoughtAndNoNetwork() throws Exception {
 		check.stop(); // unreachable: "failed"
 		GameActivity timeout = launch(9).get();
-		assertEquals("Timeout", awaitAlertTitle());
+		MainMenuTest.awaitAlert("Timeout");
 		assertNull(timeout.scene);
 		assertFalse(timeout.isFinishing());
 
@@ -292,7 +288,7 @@ public class GameTest {
 		ConnectivityManager cm = (ConnectivityManager) AppRun.host().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		GameActivity offline = launch(9).get();
-		assertEquals("Network", awaitAlertTitle());
+		MainMenuTest.awaitAlert("Network");
 		assertNull(offline.scene);
 	}
 
@@ -334,14 +330,6 @@ public class GameTest {
 		return game.scene;
 	}
 
-	private static String awaitAlertTitle() {
-		AppRun.waitFor("alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return shadowOf(dialog).getTitle().toString();
-	}
-
 	public static TreeSet<Integer> cells(GameScene2 board) {
 		TreeSet<Integer> cells = new TreeSet<Integer>();
 		GridCell[][] g = board.getGrid();
@@ -355,7 +343,7 @@ public class GameTest {
 		return cells;
 	}
 
-	private static TreeSet<Integer> cellsOf(Integer... cells) {
+	public static TreeSet<Integer> cellsOf(Integer... cells) {
 		return new TreeSet<Integer>(Arrays.asList(cells));
 	}
 
@@ -397,17 +385,6 @@ public class GameTest {
 				+ ((TiledSprite) sprite.getChild(1)).getCurrentTileIndex();
 	}
 
-	public static IEntity find(IEntity parent, Object what) {
-		Entity layer = (Entity) parent;
-		for (int i = 0; i < layer.getChildCount(); i++) {
-			IEntity e = layer.getChild(i);
-			if (what instanceof Class ? ((Class<?>) what).isInstance(e) : e.getClass().getSimpleName().equals(what)) {
-				return e;
-			}
-		}
-		return null;
-	}
-
 	public static TextBubble lastBubble(GameScene2 board) {
 		Entity hud = (Entity) board.getChild(2);
 		for (int i = hud.getChildCount() - 1; i >= 0; i--) {
@@ -419,17 +396,11 @@ public class GameTest {
 	}
 
 	private static String bubbleText(GameScene2 board) {
-		return ((Text) find(lastBubble(board), Text.class)).getText();
-	}
-
-	public static void tap(GameActivity game, IEntity e) {
-		RectangularShape shape = (RectangularShape) e;
-		float[] origin = shape.convertLocalToSceneCoordinates(0, 0);
-		AppRun.tap(game, origin[0] + shape.getWidth() / 2, origin[1] + shape.getHeight() / 2);
+		return ((Text) MainMenuTest.find(lastBubble(board), Text.class)).getText();
 	}
 
 	private static PauseMenuScene pause(GameActivity game, GameScene2 board) {
-		tap(game, find(board.getChild(2), "PauseButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "PauseButtonSprite"));
 		return (PauseMenuScene) board.getChildScene();
 	}
 

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
-import android.view.KeyEvent;
-
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.GridCell;
 import com.beldara.gochicken.HelpScene;
 import com.beldara.gochicken.TextBubble;
 
-import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
@@ -26,7 +22,7 @@ public class HelpTest {
 	/** From the app's start: the menu's More button opens the help screen. */
 	private static HelpActivity openHelp() {
 		MainMenuActivity menu = MainMenuTest.startMenu();
-		LevelSelectorTest.tapSprite(menu, menu.overlayScene.getChild(2), HelpSprite.class);
+		MainMenuTest.tap(menu, MainMenuTest.buttons(menu), HelpSprite.class);
 		HelpActivity help = AppRun.follow(menu, HelpActivity.class);
 		AppRun.waitFor("first tip", () -> tip(help) != null);
 		return help;
@@ -38,28 +34,13 @@ public class HelpTest {
 
 	/** The tip bubble's text, or null when no tip shows. */
 	private static String tip(HelpActivity help) {
-		Entity layer = (Entity) scene(help).getChild(2);
-		for (int i = 0; i < layer.getChildCount(); i++) {
-			if (layer.getChild(i) instanceof TextBubble) {
-				return ((Text) ((Entity) layer.getChild(i)).getChild(1)).getText();
-			}
-		}
-		return null;
+		TextBubble bubble = (TextBubble) MainMenuTest.find(scene(help).getChild(2), TextBubble.class);
+		return bubble == null ? null : ((Text) bubble.getChild(1)).getText();
 	}
 
 	/** The hint arrow, while it shows. */
 	private static TiledSprite arrow(HelpActivity help) {
-		Entity layer = (Entity) scene(help).getChild(2);
-		for (int i = 0; i < layer.getChildCount(); i++) {
-			if (layer.getChild(i) instanceof TiledSprite) {
-				return (TiledSprite) layer.getChild(i);
-			}
-		}
-		return null;
-	}
-
-	private static void tap(HelpActivity help) {
-		AppRun.tap(help, 240, 400);
+		return (TiledSprite) MainMenuTest.find(scene(help).getChild(2), TiledSprite.class);
 	}
 
 	private static boolean tipShows(HelpActivity help, int n) {
@@ -68,7 +49,7 @@ public class HelpTest {
 	}
 
 	private static void tapUntilTip(HelpActivity help, int n) {
-		tap(help);
+		AppRun.tap(help, 240, 400);
 		AppRun.waitFor("tip " + n, () -> tipShows(help, n));
 	}
 
@@ -81,7 +62,7 @@ public class HelpTest {
 		tapUntilTip(help, 3);
 
 		// move 1: row 4 col 2 slides right onto col 4, pushing that chicken off the edge
-		tap(help);
+		AppRun.tap(help, 240, 400);
 		AppRun.waitFor("arrow", () -> arrow(help) != null);
 		assertEquals(90f, arrow(help).getRotation(), 0.01f);
 		AppRun.waitFor("tip 4", () -> tipShows(help, 4));
@@ -92,7 +73,7 @@ public class HelpTest {
 		assertFalse(cells[3][4].active);
 
 		// move 2: down, pushing the chicken below off the board
-		tap(help);
+		AppRun.tap(help, 240, 400);
 		AppRun.waitFor("arrow down", () -> arrow(help) != null);
 		assertEquals(0f, arrow(help).getRotation(), 0.01f);
 		AppRun.waitFor("tip 5", () -> tipShows(help, 5));
@@ -101,7 +82,7 @@ public class HelpTest {
 
 		// move 3: a wobble left, the chicken stays
 		float x = cells[5][3].occupant.getX();
-		tap(help);
+		AppRun.tap(help, 240, 400);
 		AppRun.waitFor("wobble", () -> cells[5][3].occupant.getX() == x - 10);
 		AppRun.waitFor("tip 6", () -> tipShows(help, 6));
 		assertEquals(x, cells[5][3].occupant.getX(), 0.01f);
@@ -109,22 +90,13 @@ public class HelpTest {
 		tapUntilTip(help, 7);
 		tapUntilTip(help, 8);
 		assertFalse(help.isFinishing());
-		tap(help);
+		AppRun.tap(help, 240, 400);
 		assertTrue(help.isFinishing());
 		assertNull(MainMenuActivity.nextActivity);
 	}
 
 	@Test
 	public void backLeavesAndAnotherPauseIsRecordedForTheMenu() {
-		HelpActivity help = openHelp();
-		new Instrumentation().callActivityOnPause(help);
-		assertEquals(HelpActivity.class, MainMenuActivity.nextActivity);
-		new Instrumentation().callActivityOnResume(help);
-		help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(help.isFinishing());
-		assertNull(MainMenuActivity.nextActivity);
-		new Instrumentation().callActivityOnPause(help);
-		assertNull(MainMenuActivity.nextActivity);
+		MainMenuTest.assertBackLeavesAndAnotherPauseIsRecordedForTheMenu(openHelp());
 	}
 }

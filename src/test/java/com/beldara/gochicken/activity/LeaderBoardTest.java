@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.DatabaseStore;
@@ -27,7 +23,6 @@ import com.beldara.gochicken.stub.RankingServerStub;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.text.Text;
@@ -58,7 +53,7 @@ public class LeaderBoardTest {
 
 	/** The main menu, then Rank, then the leaderboard with its first load done. */
 	private static LeaderBoardActivity openBoard(MainMenuActivity menu) {
-		MainMenuTest.tap(menu, (Entity) menu.overlayScene.getChild(2), LeaderboardButton.class);
+		MainMenuTest.tap(menu, MainMenuTest.buttons(menu), LeaderboardButton.class);
 		LeaderBoardActivity board = AppRun.follow(menu, LeaderBoardActivity.class);
 		awaitLoad(board);
 		return board;
@@ -98,12 +93,12 @@ public class LeaderBoardTest {
 		// 12 rows of 60 (+20) in a 540 high list: up by 100 is allowed, 400 more is not, and
 		// down stops at the top row's place.
 		float top = board.leaderList.getChild(0).getY();
-		drag(board, 240, 500, -100);
+		AppRun.swipe(board, 240, 500, 240, 400);
 		assertEquals(top - 100, board.leaderList.getChild(0).getY(), 0.5f);
 		assertEquals(top - 40, board.leaderList.getChild(1).getY(), 0.5f);
-		drag(board, 240, 650, -400);
+		AppRun.swipe(board, 240, 650, 240, 250);
 		assertEquals(top - 100, board.leaderList.getChild(0).getY(), 0.5f);
-		drag(board, 240, 300, 300);
+		AppRun.swipe(board, 240, 300, 240, 600);
 		assertEquals(top, board.leaderList.getChild(0).getY(), 0.5f);
 	}
 
@@ -174,12 +169,12 @@ public class LeaderBoardTest {
 		RankingApi.startUpload(GameUtils.getAppName(), device, 4);
 		AppRun.waitFor("anonymous upload", () -> names(RankingApi.queryAll()).equals(List.of("Ann 4")));
 
-		MainMenuTest.tap(menu, (Entity) menu.overlayScene.getChild(2), RenrenSprite.class);
+		MainMenuTest.tap(menu, MainMenuTest.buttons(menu), RenrenSprite.class);
 		RankingApi.startUpload(GameUtils.getAppName(), device, 5);
 		AppRun.waitFor("Renren upload", () -> names(RankingApi.queryRecords("200001", 2))
 				.equals(List.of("Renren player 5")));
 
-		MainMenuTest.tap(menu, (Entity) menu.overlayScene.getChild(2), FacebookButton.class);
+		MainMenuTest.tap(menu, MainMenuTest.buttons(menu), FacebookButton.class);
 		RankingApi.startUpload(GameUtils.getAppName(), device, 6);
 		AppRun.waitFor("Facebook upload", () -> names(RankingApi.queryRecords("100001", 1))
 				.equals(List.of("Facebook player 6")));
@@ -201,31 +196,6 @@ public class LeaderBoardTest {
 
 	/** Taps the tab of that type (friends: LeaderBoardSprite2, global: LeaderBoardSprite). */
 	private static void tap(LeaderBoardActivity board, Class<? extends RectangularShape> tab) {
-		MainMenuTest.tap(board, (Entity) board.getEngine().getScene().getChild(2), tab);
-	}
-
-	/*
-	 * A drag on the board's render surface, the content view's only child (it has no layout, and
-	 * AppRun.touch does not look for it there).
-	 */
-	private static void drag(LeaderBoardActivity board, float x, float y, float dy) {
-		touch(board, MotionEvent.ACTION_DOWN, x, y);
-		AppRun.run(40);
-		touch(board, MotionEvent.ACTION_MOVE, x, y + dy / 2);
-		touch(board, MotionEvent.ACTION_MOVE, x, y + dy);
-		AppRun.run(40);
-		touch(board, MotionEvent.ACTION_UP, x, y + dy);
-		AppRun.run(60);
-	}
-
-	private static void touch(LeaderBoardActivity board, int action, float x, float y) {
-		View view = ((ViewGroup) board.findViewById(android.R.id.content)).getChildAt(0);
-		Camera camera = board.getEngine().getCamera();
-		float vx = view.getWidth() > 0 ? (x - camera.getMinX()) * view.getWidth() / camera.getWidth() : x;
-		float vy = view.getHeight() > 0 ? (y - camera.getMinY()) * view.getHeight() / camera.getHeight() : y;
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, vx, vy, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		MainMenuTest.tap(board, board.getEngine().getScene().getChild(2), tab);
 	}
 }

@@ -3,38 +3,27 @@ package com.beldara.gochicken.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyEvent;
 
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.DatabaseStore;
-import com.beldara.gochicken.R;
 import com.beldara.gochicken.stub.CheckServerStub;
 
 import java.util.Map;
 
 import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
-import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectorTest {
@@ -49,32 +38,16 @@ public class LevelSelectorTest {
 		System.clearProperty("gochicken.check.url");
 	}
 
-	/**
-	 * Robolectric's looping MediaPlayer posts two playback events at each completion, so the menu
-	 * music's events double every played second: give the two tunes an hour so a test never loops.
-	 */
 	/** From the app's start: the menu's Play button, then the selector until its level scene shows. */
 	static LevelSelectorActivity openSelector(String unlocked) {
 		AppRun.host();
 		DatabaseStore.put("l", unlocked);
 		MainMenuActivity menu = MainMenuTest.startMenu();
-		tapSprite(menu, menu.overlayScene.getChild(2), LevelSelectSprite.class);
+		MainMenuTest.tap(menu, MainMenuTest.buttons(menu), LevelSelectSprite.class);
 		LevelSelectorActivity selector = AppRun.follow(menu, LevelSelectorActivity.class);
 		AppRun.waitFor("level scene", () -> selector.scene != null
 				&& selector.getEngine().getScene() == selector.scene && selector.loadingView == null);
 		return selector;
-	}
-
-	static void tapSprite(BaseGameActivity activity, IEntity parent, Class<?> type) {
-		Entity layer = (Entity) parent;
-		for (int i = 0; i < layer.getChildCount(); i++) {
-			if (type.isInstance(layer.getChild(i))) {
-				Sprite s = (Sprite) layer.getChild(i);
-				AppRun.tap(activity, s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	private static Entity scroller(LevelSelectorActivity selector) {
@@ -171,18 +144,14 @@ public class LevelSelectorTest {
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		tapLevel(selector, 10);
-		AppRun.waitFor("network alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("Network", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		MainMenuTest.awaitAlert("Network").getButton(Dialog.BUTTON_POSITIVE).performClick();
 		assertEquals(1, server.received().size());
 		shadowOf(cm).setActiveNetworkInfo(online);
 
 		// server unreachable: "failed", the Timeout alert
 		server.stop();
 		tapLevel(selector, 9);
-		AppRun.waitFor("timeout alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& "Timeout".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+		MainMenuTest.awaitAlert("Timeout");
 		assertFalse(selector.isFinishing());
 		assertNull(DatabaseStore.get("buy"));
 
@@ -206,15 +175,6 @@ public class LevelSelectorTest {
 
 	@Test
 	public void backLeavesAndAnotherPauseIsRecordedForTheMenu() {
-		LevelSelectorActivity selector = openSelector("1");
-		new Instrumentation().callActivityOnPause(selector);
-		assertEquals(LevelSelectorActivity.class, MainMenuActivity.nextActivity);
-		new Instrumentation().callActivityOnResume(selector);
-		selector.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		selector.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(selector.isFinishing());
-		assertNull(MainMenuActivity.nextActivity);
-		new Instrumentation().callActivityOnPause(selector);
-		assertNull(MainMenuActivity.nextActivity);
+		MainMenuTest.assertBackLeavesAndAnotherPauseIsRecordedForTheMenu(openSelector("1"));
 	}
 }

@@ -9,15 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.DatabaseStore;
@@ -25,80 +23,67 @@ import com.beldara.gochicken.SoundManager;
 
 import java.lang.reflect.Field;
 
-import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
 	static MainMenuActivity startMenu() {
-		MainMenuActivity menu = AppRun.start(MainMenuActivity.class);
-		AppRun.waitFor("menu scene", () -> menu.overlayScene != null
-				&& menu.getEngine().getScene() == menu.overlayScene);
-		AppRun.waitFor("welcome image removed", () -> menu.loadingView == null);
-		return menu;
+		return startMenuController().get();
 	}
 
 	/** As startMenu, keeping the controller to drive the menu's pause and resume. */
 	static ActivityController<MainMenuActivity> startMenuController() {
 		AppRun.host();
 		ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
-		MainMenuActivity menu = controller.get();
-		AppRun.waitFor("menu scene", () -> menu.overlayScene != null
-				&& menu.getEngine().getScene() == menu.overlayScene);
-		AppRun.waitFor("welcome image removed", () -> menu.loadingView == null);
+		awaitMenu(controller.get());
 		return controller;
 	}
 
-	/** Taps the centre of the first sprite of the given type on the layer. */
-	static <T extends RectangularShape> T tap(BaseGameActivity activity, Entity layer, Class<T> type) {
+	private static void awaitMenu(MainMenuActivity menu) {
+		AppRun.waitFor("menu scene", () -> menu.overlayScene != null
+				&& menu.getEngine().getScene() == menu.overlayScene);
+		AppRun.waitFor("welcome image removed", () -> menu.loadingView == null);
+	}
+
+	/** The first child of the parent of the given type (a class, or a class's simple name), or null. */
+	public static IEntity find(IEntity parent, Object what) {
+		Entity layer = (Entity) parent;
 		for (int i = 0; i < layer.getChildCount(); i++) {
-			if (type.isInstance(layer.getChild(i))) {
-				T sprite = type.cast(layer.getChild(i));
-				float x = sprite.getX() + sprite.getWidth() / 2;
-				float y = sprite.getY() + sprite.getHeight() / 2;
-				touch(activity, MotionEvent.ACTION_DOWN, x, y);
-				AppRun.run(60);
-				touch(activity, MotionEvent.ACTION_UP, x, y);
-				AppRun.run(60);
-				return sprite;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " on the layer");
-	}
-
-	/** As AppRun.touch, on the render surface found by its type (the settings screen gives it no id). */
-	private static void touch(BaseGameActivity activity, int action, float x, float y) {
-		View view = surface(activity.getWindow().getDecorView());
-		Camera camera = activity.getEngine().getCamera();
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action,
-				(x - camera.getMinX()) * view.getWidth() / camera.getWidth(),
-				(y - camera.getMinY()) * view.getHeight() / camera.getHeight(), 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private static View surface(View view) {
-		if (view instanceof RenderSurfaceView) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = surface(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
+			IEntity e = layer.getChild(i);
+			if (what instanceof Class ? ((Class<?>) what).isInstance(e) : e.getClass().getSimpleName().equals(what)) {
+				return e;
 			}
 		}
 		return null;
+	}
+
+	/** Taps the centre of the first sprite of the given type on the layer. */
+	static <T extends IEntity> T tap(BaseGameActivity activity, IEntity layer, Class<T> type) {
+		IEntity sprite = find(layer, type);
+		if (sprite == null) {
+			throw new AssertionError("no " + type.getSimpleName() + " on the layer");
+		}
+		AppRun.tapSprite(activity, sprite);
+		return type.cast(sprite);
+	}
+
+	/** Waits for a new alert with this title to show. */
+	static AlertDialog awaitAlert(String title) {
+		AppRun.waitFor("dialog " + title, () -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** The screen the activity started last, checked to be the given one and declared in the manifest. */
@@ -123,17 +108,29 @@ public class MainMenuTest {
 		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
 	}
 
-	private static Entity buttons(MainMenuActivity menu) {
-		return (Entity) menu.overlayScene.getChild(2);
+	/** A pause other than Back is recorded for the menu to reopen the screen; Back leaves, recording nothing. */
+	static void assertBackLeavesAndAnotherPauseIsRecordedForTheMenu(Activity screen) {
+		new Instrumentation().callActivityOnPause(screen);
+		assertEquals(screen.getClass(), MainMenuActivity.nextActivity);
+		new Instrumentation().callActivityOnResume(screen);
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+		assertNull(MainMenuActivity.nextActivity);
+		new Instrumentation().callActivityOnPause(screen);
+		assertNull(MainMenuActivity.nextActivity);
+	}
+
+	/** The menu's buttons layer. */
+	static IEntity buttons(MainMenuActivity menu) {
+		return menu.overlayScene.getChild(2);
 	}
 
 	@Test
 	public void appStartReachesTheMenuAndRemovesTheWelcomeImage() {
 		MainMenuActivity menu = AppRun.start(MainMenuActivity.class);
 		assertNotNull(menu.loadingView);
-		AppRun.waitFor("menu scene", () -> menu.overlayScene != null
-				&& menu.getEngine().getScene() == menu.overlayScene);
-		AppRun.waitFor("welcome image removed", () -> menu.loadingView == null);
+		awaitMenu(menu);
 	}
 
 	@Test

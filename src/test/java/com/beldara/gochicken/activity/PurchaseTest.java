@@ -54,7 +54,7 @@ public class PurchaseTest {
 
 	@Test
 	public void menuStartSendsTheStoredReceiptAndRecordsTheSubmit() {
-		new DatabaseStore(AppRun.host());
+		AppRun.host();
 		DatabaseStore.put("buy", "true");
 		DatabaseStore.put("transid", "T-10");
 		DatabaseStore.put("submit", "false");
@@ -81,7 +81,6 @@ public class PurchaseTest {
 	@Test
 	public void buyPaysThroughAlipayAndNoUnverifiedAnswerUnlocks() {
 		Application app = AppRun.host();
-		new DatabaseStore(app);
 		DatabaseStore.put("buy", "false");
 		ComponentName alipay = new ComponentName("com.alipay.android.app", AlixPayService.class.getName());
 		shadowOf(app.getPackageManager()).addServiceIfNotPresent(alipay);
@@ -92,16 +91,16 @@ public class PurchaseTest {
 
 		AppRun.start(UpdateActivity.class, new Intent(UPDATE));
 
-		click(dialog("Go Chicken"), DialogInterface.BUTTON_POSITIVE);
-		AlertDialog failure = dialog("Payment Failure");
+		click(MainMenuTest.awaitAlert("Go Chicken"), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog failure = MainMenuTest.awaitAlert("Payment Failure");
 		List<Map<String, String>> sent = server.received();
 		assertEquals(1, sent.size());
 		assertEquals("error", sent.get(0).get("request"));
 		assertEquals("9000", sent.get(0).get("errid"));
 		click(failure, DialogInterface.BUTTON_POSITIVE);
 
-		click(dialog("Go Chicken"), DialogInterface.BUTTON_POSITIVE);
-		AlertDialog unpaid = dialog("提示");
+		click(MainMenuTest.awaitAlert("Go Chicken"), DialogInterface.BUTTON_POSITIVE);
+		AlertDialog unpaid = MainMenuTest.awaitAlert("提示");
 		assertEquals("6001:用户中途取消支付操作", shadowOf(unpaid).getMessage());
 		assertEquals(2, alixPay.pays);
 		assertEquals(1, server.received().size());
@@ -114,27 +113,18 @@ public class PurchaseTest {
 	@Test
 	public void missingPaymentServiceIsOfferedForInstall() {
 		UpdateActivity screen = AppRun.start(UpdateActivity.class, new Intent(UPDATE));
-		click(dialog("Install"), DialogInterface.BUTTON_NEGATIVE);
+		click(MainMenuTest.awaitAlert("Install"), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		new UpdateCheckThread(screen).start();
-		AlertDialog offer = dialog("Install");
+		AlertDialog offer = MainMenuTest.awaitAlert("Install");
 		assertEquals(screen.getString(com.beldara.gochicken.R.string.confirm_install), shadowOf(offer).getMessage());
 		click(offer, DialogInterface.BUTTON_POSITIVE);
 		Intent install = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(".apk"));
-	}
-
-	/** Waits for a new alert with this title to show. */
-	private static AlertDialog dialog(String title) {
-		AppRun.waitFor("dialog " + title, () -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static void click(AlertDialog dialog, int button) {

@@ -18,7 +18,7 @@ import com.beldara.gochicken.DatabaseStore;
 import com.beldara.gochicken.GameUtils;
 import com.beldara.gochicken.R;
 
-import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class SettingTest {
 			menu = MainMenuTest.startMenuController();
 		}
 		MainMenuActivity m = menu.get();
-		MainMenuTest.tap(m, (Entity) m.overlayScene.getChild(2), SettingsButton.class);
+		MainMenuTest.tap(m, MainMenuTest.buttons(m), SettingsButton.class);
 		menu.windowFocusChanged(false).pause();
 		settings = Robolectric.buildActivity(SettingActivity.class,
 				MainMenuTest.started(m, SettingActivity.class)).setup();
@@ -58,21 +58,12 @@ public class SettingTest {
 		assertNull(shadowOf(menu.get()).getNextStartedActivity());
 	}
 
-	private static Entity layer(SettingActivity s) {
-		return (Entity) s.getEngine().getScene().getChild(0);
-	}
-
-	private static TiledSprite tapToggle(SettingActivity s, Class<? extends TiledSprite> type) {
-		return MainMenuTest.tap(s, layer(s), type);
+	private static IEntity layer(SettingActivity s) {
+		return s.getEngine().getScene().getChild(0);
 	}
 
 	private static int tile(SettingActivity s, Class<? extends TiledSprite> type) {
-		for (int i = 0; i < layer(s).getChildCount(); i++) {
-			if (type.isInstance(layer(s).getChild(i))) {
-				return ((TiledSprite) layer(s).getChild(i)).getCurrentTileIndex();
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
+		return ((TiledSprite) MainMenuTest.find(layer(s), type)).getCurrentTileIndex();
 	}
 
 	private boolean menuMusicPlaying() throws Exception {
@@ -87,8 +78,8 @@ public class SettingTest {
 		assertFalse("the menu music pauses while the menu is left", menuMusicPlaying());
 		assertEquals(0, tile(s, MusicToggleSprite.class));
 		assertEquals(0, tile(s, SoundToggleSprite.class));
-		assertEquals(1, tapToggle(s, MusicToggleSprite.class).getCurrentTileIndex());
-		assertEquals(1, tapToggle(s, SoundToggleSprite.class).getCurrentTileIndex());
+		assertEquals(1, MainMenuTest.tap(s, layer(s), MusicToggleSprite.class).getCurrentTileIndex());
+		assertEquals(1, MainMenuTest.tap(s, layer(s), SoundToggleSprite.class).getCurrentTileIndex());
 		leave();
 		assertEquals("false", DatabaseStore.get("m"));
 		assertEquals("false", DatabaseStore.get("s"));
@@ -97,7 +88,7 @@ public class SettingTest {
 		s = openSettings();
 		assertEquals(1, tile(s, MusicToggleSprite.class));
 		assertEquals(1, tile(s, SoundToggleSprite.class));
-		assertEquals(0, tapToggle(s, MusicToggleSprite.class).getCurrentTileIndex());
+		assertEquals(0, MainMenuTest.tap(s, layer(s), MusicToggleSprite.class).getCurrentTileIndex());
 		leave();
 		assertEquals("true", DatabaseStore.get("m"));
 		assertEquals("false", DatabaseStore.get("s"));

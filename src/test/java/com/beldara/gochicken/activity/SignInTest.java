@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.beldara.gochicken.FacebookButton;
 import com.beldara.gochicken.RenrenSprite;
 
-import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,7 @@ public class SignInTest {
 	@Test
 	public void shareAndLikeButtonsSignInWhenOutAndOutWhenIn() {
 		MainMenuActivity menu = MainMenuTest.startMenu();
-		Entity buttons = (Entity) menu.overlayScene.getChild(2);
+		IEntity buttons = MainMenuTest.buttons(menu);
 		assertFalse(RenrenSprite.isLoggedIn() || FacebookButton.isLoggedIn());
 		RenrenSprite renren = MainMenuTest.tap(menu, buttons, RenrenSprite.class);
 		assertTrue(RenrenSprite.isLoggedIn());
