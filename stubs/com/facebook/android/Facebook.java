@@ -63,8 +63,7 @@ public class Facebook {
     /**
      * Answers the REST-style methods the game sends ("method" parameter), from the sign-in state:
      * users.getLoggedInUser gives the bare user id, users.getInfo gives [{"uid","name"}] for the
-     * signed-in user's id among "uids", friends.getAppUsers gives [] (no friends play). Signed out or
-     * an unknown method: IOException.
+     * signed-in user's id among "uids". Signed out or an unknown method: IOException.
      */
     public String request(Bundle parameters) throws IOException {
         if (!isSessionValid()) {
@@ -87,9 +86,6 @@ public class Facebook {
                 }
             }
             return json.append("]").toString();
-        }
-        if ("friends.getAppUsers".equals(method)) {
-            return "[]";
         }
         throw new IOException("Facebook stand-in: unsupported method " + method);
     }

@@ -1,6 +1,6 @@
 // Stand-in for AndEngine (org.anddev.andengine): the plain scene-graph node. It keeps position
-// (relative to the parent), rotation (degrees), scale, colour/alpha, visibility, children, update
-// handlers and entity modifiers. An update runs the handlers, then the modifiers, then the children.
+// (relative to the parent), rotation (degrees), scale, alpha, children, update handlers and entity
+// modifiers. An update runs the handlers, then the modifiers, then the children.
 package org.anddev.andengine.entity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,9 +13,7 @@ public class Entity implements IEntity {
     protected float mY;
     protected float mRotation;
     protected float mScaleX = 1;
-    protected float mScaleY = 1;
     protected float mAlpha = 1;
-    protected boolean mVisible = true;
 
     private IEntity mParent;
     // Copy-on-write lists: iteration works on a snapshot, so attaching or detaching while the
@@ -109,22 +107,13 @@ public class Entity implements IEntity {
         return mScaleX;
     }
 
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     @Override
     public void setScale(float pScale) {
         this.mScaleX = pScale;
-        this.mScaleY = pScale;
     }
 
     public void setScaleX(float pScaleX) {
         this.mScaleX = pScaleX;
-    }
-
-    public void setScaleY(float pScaleY) {
-        this.mScaleY = pScaleY;
     }
 
     public float getAlpha() {
@@ -133,14 +122,6 @@ public class Entity implements IEntity {
 
     public void setAlpha(float pAlpha) {
         this.mAlpha = pAlpha;
-    }
-
-    public boolean isVisible() {
-        return mVisible;
-    }
-
-    public void setVisible(boolean pVisible) {
-        this.mVisible = pVisible;
     }
 
     // ---- coordinates (translation only; scale and rotation are not applied) ----
@@ -176,14 +157,6 @@ public class Entity implements IEntity {
         mEntityModifiers.add(pEntityModifier);
     }
 
-    public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
-        return mEntityModifiers.remove(pEntityModifier);
-    }
-
-    public void clearEntityModifiers() {
-        mEntityModifiers.clear();
-    }
-
     // ---- update ----
 
     @Override
@@ -210,10 +183,8 @@ public class Entity implements IEntity {
 
     @Override
     public void reset() {
-        mVisible = true;
         mRotation = 0;
         mScaleX = 1;
-        mScaleY = 1;
         mAlpha = 1;
         for (IEntityModifier modifier : mEntityModifiers) {
             modifier.reset();

@@ -53,7 +53,7 @@ public class Renren {
     /**
      * Answers the methods the game sends ("method" parameter), from the sign-in state:
      * users.getLoggedInUser gives {"uid":...}, users.getInfo gives [{"uid","name"}] for the
-     * signed-in user's id among "uids", friends.getAppFriends gives [] (no friends play).
+     * signed-in user's id among "uids".
      * Signed out or an unknown method: a JSON object with "error_msg" (the game's parsing then fails).
      */
     public String requestJSON(Bundle parameters) {
@@ -73,9 +73,6 @@ public class Renren {
                     }
                 }
             }
-            return "[]";
-        }
-        if ("friends.getAppFriends".equals(method)) {
             return "[]";
         }
         return "{\"error_msg\":\"Renren stand-in: unsupported method\"}";

@@ -33,10 +33,6 @@ public class Scene extends Entity {
 
     // ---- background ----
 
-    public IBackground getBackground() {
-        return mBackground;
-    }
-
     public void setBackground(IBackground pBackground) {
         this.mBackground = pBackground;
     }

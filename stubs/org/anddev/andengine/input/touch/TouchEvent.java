@@ -14,21 +14,18 @@ public class TouchEvent {
     private final float mY;
     private final int mAction;
     private final int mPointerID;
-    private final MotionEvent mMotionEvent;
 
     public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
         this.mX = pX;
         this.mY = pY;
         this.mAction = pAction;
         this.mPointerID = pPointerID;
-        this.mMotionEvent = pMotionEvent;
     }
 
     public float getX() { return mX; }
     public float getY() { return mY; }
 
     public int getPointerID() { return mPointerID; }
-    public MotionEvent getMotionEvent() { return mMotionEvent; }
 
     public boolean isActionDown() { return mAction == ACTION_DOWN; }
     public boolean isActionUp() { return mAction == ACTION_UP; }

@@ -312,8 +312,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
 
     public final void onItemAction() {
         this.scene.clearChildScene();
-        this.engineController.setBackgroundMusicPlaying(true);
-        this.startLevel();
+        this.onMoveMade(false);
     }
 
     public final com.beldara.gochicken.SoundManager getEngineController() {

@@ -222,8 +222,8 @@ public class HelpActivity extends BaseGameActivity
             GameActivityBase r = new GameActivityBase();
             r.texture = this.mainTiles.texture;
             // Uses the shared tiled region as a calculator: setting its current tile yields that
-            // tile's texture position. iconTile is 1-based, so with 64x64 tiles in 4 columns,
-            // iconTile 6 selects index 5, column 1 row 1, at offset 64,64. After the loop the
+            // tile's texture position. featherIndex is 1-based, so with 64x64 tiles in 4 columns,
+            // featherIndex 6 selects index 5, column 1 row 1, at offset 64,64. After the loop the
             // region is left on the last icon's tile.
             this.mainTiles.region
                     .setCurrentTileIndex(sceneConfig.tileFrames[i].featherIndex - 1);

@@ -277,7 +277,7 @@ public class LeaderBoardActivity extends BaseGameActivity
 
         // Tabs.
         this.tabTiles = new TextureHolder();
-        // One tiled sheet of tileColumns by tileRows serves both tabs, with their normal and
+        // One tiled sheet of columns by rows serves both tabs, with their normal and
         // selected tile indices given by firstPath and secondPath.
         this.tabTiles.texture = new BuildableTexture(config.selectedCell.width,
                 config.selectedCell.height,

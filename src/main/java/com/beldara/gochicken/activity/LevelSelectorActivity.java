@@ -115,8 +115,8 @@ public class LevelSelectorActivity extends BaseGameActivity {
 		activity.buttonTiles = new TextureHolder();
 		activity.buttonTiles.texture = new BuildableTexture(board.up.width,
 				board.up.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// Button, icon and lock atlases are all split on the board's shared tileColumns by
-		// tileRows grid. For example, 4 by 3 gives each of them 12 tiles of a quarter width and a
+		// Button, icon and lock atlases are all split on the board's shared offsetY (columns) by
+		// offsetX (rows) grid. For example, 4 by 3 gives each of them 12 tiles of a quarter width and a
 		// third height.
 		activity.buttonTiles.region = TextureRegionFactory.createTiledFromAsset(
 				activity.buttonTiles.texture, activity, board.up.assetPath, 0, 0,

@@ -9,8 +9,6 @@ final class PurchaseFinishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (thread.gameActivity.loadingDialog != null) {
-			thread.gameActivity.loadingDialog.dismiss();
-		}
+		new DismissWaitingDialog(thread.gameActivity).run();
 	}
 }
