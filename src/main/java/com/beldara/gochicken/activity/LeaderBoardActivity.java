@@ -179,9 +179,9 @@ public class LeaderBoardActivity extends BaseGameActivity
         switch (keyCode)
         {
         case KeyEvent.KEYCODE_BACK:
-            // An open tip dialog takes the first Back: it is dismissed and cleared, so only a
-            // second Back closes the screen.
-            if (this.loginDialog != null)
+            // An open login dialog takes the Back: it is dismissed and cleared; else Back closes
+            // the screen.
+            if (this.loginDialog != null && this.loginDialog.isShowing())
             {
                 this.loginDialog.dismiss();
                 this.loginDialog = null;

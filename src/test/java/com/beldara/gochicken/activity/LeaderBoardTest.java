@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.DatabaseStore;
@@ -115,10 +116,14 @@ public class LeaderBoardTest {
 		assertTrue(login.isShowing());
 		assertEquals(login, ShadowAlertDialog.getLatestAlertDialog());
 		assertNotNull(login.findViewById(R.id.facebook_btn));
-		MainMenuTest.back(board);
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(login.isShowing());
-		assertNull(board.loginDialog);
 		assertFalse(board.isFinishing());
+		MainMenuTest.back(board);
+		assertTrue(board.isFinishing());
+		assertNull(MainMenuActivity.nextActivity);
+		board = openBoard(MainMenuTest.startMenu());
 
 		tap(board, LeaderBoardSprite2.class);
 		board.loginDialog.findViewById(R.id.renren_btn).performClick();
