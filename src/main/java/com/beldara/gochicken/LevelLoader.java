@@ -37,6 +37,7 @@ public final class LevelLoader {
             this.levels.add(c);
             line = reader.readLine();
         }
+        reader.close();
     }
 
     public final synchronized MoveCommand next() {

@@ -316,7 +316,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
             } else {
                 // calculate the scroll offset if the user is dragging
                 float offsetX = pSceneTouchEvent.getX() - touchPoint.x;
-                if (getX() < -20 || getX() > layout.width * 3 + 20) {
+                if (getX() > 20 || getX() < -layout.width * 2 - 20) {
                     scrollOffset += offsetX;
                     touchPoint.set(pSceneTouchEvent.getX(), pSceneTouchEvent
                             .getY());
@@ -357,7 +357,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                         .getDisplayMetrics();
                 String tips = activity.getString(R.string.level_lock_tips).replace(
                         "{level}", lockedTile.index + "");
-                Toast toast = Toast.makeText(activity, tips, 5000);
+                Toast toast = Toast.makeText(activity, tips, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,
                         (dm.heightPixels * 40)
                                 / activity.getGameData().getLevelSelectConfig().height);

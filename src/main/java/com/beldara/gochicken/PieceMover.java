@@ -89,6 +89,7 @@ public final class PieceMover implements ChickenState {
 		if (this.accumulatedTime < this.stepDuration) {
 			return;
 		} else {
+			this.accumulatedTime = 0;
 			if (!this.started) {
 				this.started = true;
 				this.startX = chickenObject.getX();

@@ -146,7 +146,8 @@ public class SoundManager {
                 this.passPlayer.start();
             }
         } else if (passPlayer.isPlaying()) {
-            this.passPlayer.stop();
+            this.passPlayer.pause();
+            this.passPlayer.seekTo(0);
         }
 
     }
