@@ -162,7 +162,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             sprite.texture = new BuildableTexture(config.tileFrames[i].width, config.tileFrames[i].height,
                     TextureOptions.BILINEAR_PREMULTIPLYALPHA);
             sprite.region = TextureRegionFactory.createTiledFromAsset(sprite.texture, activity,
-                    config.tileFrames[i].assetPath, 0, 0, config.tileFrames[i].rows, config.tileFrames[i].columns);
+                    config.tileFrames[i].assetPath, 0, 0, config.tileFrames[i].columns, config.tileFrames[i].rows);
             activity.tiledSprites[i] = sprite;
         }
         activity.tileSheetB = new TextureHolder();

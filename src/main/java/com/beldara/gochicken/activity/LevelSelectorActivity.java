@@ -281,8 +281,8 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	@Override
 	public Engine onLoadEngine() {
 		try {
-			// If loading fails, the error is logged and GameUtils.showLoadErrorAndExit is called.
-			// Execution still continues to the getLevelSelectConfig call below.
+			// If loading fails, the error is logged and GameUtils.showLoadErrorAndExit ends the
+			// process, so the getLevelSelectConfig call below runs only after a successful load.
 			gameData = AccountManager.load(this);
 		} catch (final Exception e) {
 			Log.e(GameActivity.class.getName(), "exception", e);

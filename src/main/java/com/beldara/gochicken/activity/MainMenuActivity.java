@@ -435,8 +435,8 @@ public class MainMenuActivity extends BaseGameActivity {
 	@Override
 	public Engine onLoadEngine() {
 		try {
-			// If loading fails, the error is logged and GameUtils.showLoadErrorAndExit is called.
-			// Execution still continues to getMenuConfig.
+			// If loading fails, the error is logged and GameUtils.showLoadErrorAndExit ends the
+			// process, so getMenuConfig runs only after a successful load.
 			gameContext = AccountManager.load(this);
 		} catch (final Exception e) {
 			Log.e(GameActivity.class.getName(), "exception", e);
