@@ -45,17 +45,19 @@ public final class ViewStyles {
     public static LinearLayout createRow(Context context, int orientation, int height)
     {
         LinearLayout linearlayout1 = new LinearLayout(context);
+        linearlayout1.setOrientation(orientation);
         linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, height));
         return linearlayout1;
     }
 
     /**
-     * Row that wraps its content in both directions and takes a layout weight of 0.5.
+     * Row that wraps its content in both directions and takes the given layout weight.
      */
     public static LinearLayout createWeightedRow(Context context, int orientation, int type, float weight)
     {
         LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2, 0.5F));
+        linearlayout1.setOrientation(orientation);
+        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2, weight));
         return linearlayout1;
     }
     
