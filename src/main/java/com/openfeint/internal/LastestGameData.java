@@ -294,7 +294,7 @@ public class LastestGameData {
             // every later read wrong.
             int version = inStream.readInt();
             switch (version) {
-            case 0:
+            case LastestGameData_VERSION:
                 int achieveCount = inStream.readInt();
                 for (int idx = 0; idx < achieveCount; ++idx) {
                     AchievementData data = new AchievementData();

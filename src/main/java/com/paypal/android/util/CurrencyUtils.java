@@ -17,10 +17,7 @@ public final class CurrencyUtils
      */
     public static String formatAmountText(String amount, String currencyCode)
     {
-        float num;
-
-        num = Float.parseFloat(amount);
-        return Localization.formatCurrency(num,currencyCode);
+        return Localization.formatCurrency(Float.parseFloat(amount), currencyCode);
     }
     
     /**

@@ -34,13 +34,13 @@ public final class DataResources
 	}
 
     /**
-     * Copies length bytes starting at offset; System.arraycopy throws if data2 is null or the
+     * Copies length bytes starting at offset; System.arraycopy throws if source is null or the
      * range runs past the end, e.g. offset 900 and length 200 on a 1000-byte array.
      */
-    public static byte[] copySlice(int offset, int length, byte[] data2)
+    public static byte[] copySlice(int offset, int length, byte[] source)
     {
         byte[] result = new byte[length];
-        System.arraycopy(data2, offset, result, 0, length);
+        System.arraycopy(source, offset, result, 0, length);
         
         return result;
     }
@@ -87,8 +87,7 @@ public final class DataResources
 					Thread.yield();
 				}
 				
-				byte[] bresult = bos.toByteArray();
-				return bresult;
+				return bos.toByteArray();
 			}
 			else
 			{

@@ -17,8 +17,7 @@ public final class DrawableLoader
 		{
 			byte[] imgBytes = DataResources.getDataSlice(offset,length);
 			bin = new ByteArrayInputStream(imgBytes);
-			Drawable result = Drawable.createFromStream(bin, offset + "." + length);
-			return result;
+			return Drawable.createFromStream(bin, offset + "." + length);
 		}
 		catch (Throwable e) 
 		{

@@ -26,16 +26,16 @@ public final class ViewStyles {
 	}
 
     /**
-     * Same white-topped gradient, with color1 as the body colour and color2 as the 2-pixel border,
+     * Same white-topped gradient, with fillColor as the body colour and borderColor as the 2-pixel border,
      * and a smaller corner radius of 5.
      */
-    public static GradientDrawable createBackground(int orientation, int color1, int color2) {
+    public static GradientDrawable createBackground(int orientation, int fillColor, int borderColor) {
         int[] colors = new int[] {
-            0xFFFFFFFF,color1,color1,color1,color1,color1
+            0xFFFFFFFF,fillColor,fillColor,fillColor,fillColor,fillColor
         };
         GradientDrawable gradientdrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         gradientdrawable.setCornerRadius(5F);
-        gradientdrawable.setStroke(2, color2);
+        gradientdrawable.setStroke(2, borderColor);
         return gradientdrawable;
     }
 
@@ -44,10 +44,10 @@ public final class ViewStyles {
      */
     public static LinearLayout createRow(Context context, int orientation, int height)
     {
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setOrientation(orientation);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, height));
-        return linearlayout1;
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(orientation);
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height));
+        return row;
     }
 
     /**
@@ -55,10 +55,10 @@ public final class ViewStyles {
      */
     public static LinearLayout createWeightedRow(Context context, int orientation, int type, float weight)
     {
-        LinearLayout linearlayout1 = new LinearLayout(context);
-        linearlayout1.setOrientation(orientation);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2, weight));
-        return linearlayout1;
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(orientation);
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, weight));
+        return row;
     }
     
 }

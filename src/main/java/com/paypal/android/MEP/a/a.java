@@ -1,14 +1,16 @@
 /*
- * Payment review screen built from loginContainer, a review panel k, and a hidden processing panel
- * l. Panel k holds the fee, funding and shipping detail sections, a Pay or Donate button and a
- * Cancel button. The state in b_4 drives the views: a() shows l while sending, and shows k in the
- * normal and error states, with the alert filled in after an error. Pressing pay enters the
- * sending state and starts the request; the error callback moves to the error state. When one
- * field reports action 1, a(0) is called on every other field.
+ * Payment review screen built from loginContainer, a review panel and a hidden processing panel.
+ * The review panel holds the fee, funding and shipping detail sections, a Pay or Donate button and
+ * a Cancel button. The state drives the views: a() shows the processing panel while sending, and
+ * shows the review panel in the normal and error states, with the alert filled in after an error.
+ * Pressing pay enters the sending state and starts the request; the error callback moves to the
+ * error state. When one field reports action 1, a(0) is called on every other field.
  */
 package com.paypal.android.MEP.a;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,47 +35,47 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
      */
     private com.paypal.android.MEP.b.b d;
     /**
-     * Placed in the processing panel; a() calls n.a() on entering the sending state and n.b() in
-     * the normal and error states.
+     * Placed in the processing panel; a() calls its a() on entering the sending state and its b()
+     * in the normal and error states.
      */
-    private com.paypal.android.c.e n;
+    private com.paypal.android.c.e processingIndicator;
     /**
      * Review panel holding the detail sections and buttons; shown in the normal and error states.
      */
-    private LinearLayout k;
+    private LinearLayout reviewPanel;
     /**
      * Processing panel, hidden until the sending state.
      */
-    private RelativeLayout l;
+    private RelativeLayout processingPanel;
     /**
-     * Shipping section. It is always built but only added to k when shipping is enabled, so the
-     * null checks elsewhere never skip it once a(Context) has run.
+     * Shipping section. It is always built but only added to the review panel when shipping is
+     * enabled, so the null checks elsewhere never skip it once a(Context) has run.
      */
-    private com.paypal.android.MEP.b.a h_2;
+    private com.paypal.android.MEP.b.a shippingSection;
     /**
-     * Fees section, always built but only added to k when fees are to be shown.
+     * Fees section, always built but only added to the review panel when fees are to be shown.
      */
-    private com.paypal.android.MEP.b.a g_2;
-    private com.paypal.android.MEP.b.a f;
+    private com.paypal.android.MEP.b.a feesSection;
+    private com.paypal.android.MEP.b.a fundingSection;
     /**
      * Pay or Donate button; a click on it starts the sending path in onClick.
      */
-    private com.paypal.android.c.a e_2;
-    private com.paypal.android.c.a c_2;
+    private com.paypal.android.c.a payButton;
+    private com.paypal.android.c.a cancelButton;
     /**
-     * Alert view, hidden until the error state, when it shows the text in j.
+     * Alert view, hidden until the error state, when it shows the error text.
      */
-    private h i_2;
+    private h alertView;
     /**
      * Current screen state, read by a() and by the callbacks that only act while sending.
      */
-    private a$a b_4;
+    private a$a state;
     /**
      * Last error text, stored only while a payment is being sent.
      */
-    private String j;
+    private String errorText;
 
-    private TextView m = null;
+    private TextView processingMessage = null;
     public static Hashtable a_4 = null;
 
     public a(Context context) {
@@ -84,40 +86,39 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
      * Every state change after setup goes through here, so e.b() runs after each one; within this
      * class, a() is where the new state is applied to the views.
      */
-    private void a(a$a b_4) {
-        this.b_4 = b_4;
+    private void setState(a$a state) {
+        this.state = state;
         e.b();
     }
 
     /**
-     * Calls c() on each detail section, then toggles d and the panels by b_4; 8 is View.GONE and 0
-     * is View.VISIBLE.
+     * Calls c() on each detail section, then toggles d and the panels by the state.
      */
     @Override
     public final void a() {
-        if (f != null) {
-            f.c();
+        if (fundingSection != null) {
+            fundingSection.c();
         }
-        if (g_2 != null) {
-            g_2.c();
+        if (feesSection != null) {
+            feesSection.c();
         }
-        if (h_2 != null) {
-            h_2.c();
+        if (shippingSection != null) {
+            shippingSection.c();
         }
-        if (b_4 == a$a.STATE_SENDING_PAYMENT) {
+        if (state == a$a.STATE_SENDING_PAYMENT) {
             d.b(false);
-            k.setVisibility(8);
-            l.setVisibility(0);
-            n.a();
+            reviewPanel.setVisibility(View.GONE);
+            processingPanel.setVisibility(View.VISIBLE);
+            processingIndicator.a();
         } else {
-            if ((b_4 == a$a.STATE_NORMAL) || (b_4 == a$a.STATE_ERROR)) {
+            if ((state == a$a.STATE_NORMAL) || (state == a$a.STATE_ERROR)) {
                 d.b(true);
-                n.b();
-                l.setVisibility(8);
-                k.setVisibility(0);
-                if (b_4 == a$a.STATE_ERROR) {
-                    i_2.a(j);
-                    i_2.setVisibility(0);
+                processingIndicator.b();
+                processingPanel.setVisibility(View.GONE);
+                reviewPanel.setVisibility(View.VISIBLE);
+                if (state == a$a.STATE_ERROR) {
+                    alertView.a(errorText);
+                    alertView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -127,7 +128,7 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
     public final void a(int command, Object value) {
         // Results are ignored unless a payment is being sent, so one that arrives after a cancel
         // or an error is dropped; the value must be a String or the cast throws.
-        if (b_4 == a$a.STATE_SENDING_PAYMENT) {
+        if (state == a$a.STATE_SENDING_PAYMENT) {
             g.a_4 = (String) value;
             e.b(3);
         }
@@ -139,108 +140,106 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
         super.a(context);
         // The state is set directly instead of through the private setter, so e.b() is not called
         // while the views are still being built.
-        b_4 = a$a.STATE_NORMAL;
+        state = a$a.STATE_NORMAL;
         LinearLayout loginContainer = com.paypal.android.a.c.a(context, -1, -2);
-        loginContainer.setOrientation(1);
+        loginContainer.setOrientation(LinearLayout.VERTICAL);
         loginContainer.setPadding(5, 5, 5, 15);
         loginContainer.addView(com.paypal.android.a.i.b(i$a.HELVETICA_16_BOLD, context));
         d = new com.paypal.android.MEP.b.b(context, true, false);
         d.a((f$a) this);
         loginContainer.addView(d);
         addView(loginContainer);
-        k = new LinearLayout(context);
-        k.setOrientation(1);
-        k.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        k.setPadding(5, 5, 5, 5);
-        k.setBackgroundDrawable(com.paypal.android.a.c.a());
+        reviewPanel = new LinearLayout(context);
+        reviewPanel.setOrientation(LinearLayout.VERTICAL);
+        reviewPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+        reviewPanel.setPadding(5, 5, 5, 5);
+        reviewPanel.setBackgroundDrawable(com.paypal.android.a.c.a());
         com.paypal.android.c.g label = new com.paypal.android.c.g(com.paypal.android.a.e.a("ANDROID_Review"), context);
-        k.addView(label);
+        reviewPanel.addView(label);
         LinearLayout alertContainer = com.paypal.android.a.c.a(context, -1, -2);
-        alertContainer.setOrientation(1);
+        alertContainer.setOrientation(LinearLayout.VERTICAL);
         alertContainer.setPadding(5, 10, 5, 10);
-        i_2 = new h(context);
-        i_2.a(h$a.YELLOW_ALERT);
-        i_2.a("This page is currently being used to test components.");
-        i_2.setPadding(0, 5, 0, 5);
-        i_2.setVisibility(8);
-        alertContainer.addView(i_2);
-        k.addView(alertContainer);
-        g_2 = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_FEES, this);
+        alertView = new h(context);
+        alertView.a(h$a.YELLOW_ALERT);
+        alertView.a("This page is currently being used to test components.");
+        alertView.setPadding(0, 5, 0, 5);
+        alertView.setVisibility(View.GONE);
+        alertContainer.addView(alertView);
+        reviewPanel.addView(alertContainer);
+        feesSection = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_FEES, this);
         // Each detail section is registered with this both as f$a and as a$b, so it reaches both
         // the field-action handler and the focus-chaining handler.
-        g_2.a((f$a) this);
-        g_2.setPadding(0, 5, 0, 5);
-        g_2.a((a$b) this);
+        feesSection.a((f$a) this);
+        feesSection.setPadding(0, 5, 0, 5);
+        feesSection.a((a$b) this);
         if (PayPal.getInstance().shouldShowFees()) {
-            k.addView(g_2);
+            reviewPanel.addView(feesSection);
         }
-        f = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_FUNDING, this);
-        f.a((f$a) this);
-        f.setPadding(0, 5, 0, 5);
-        f.a((a$b) this);
-        k.addView(f);
-        h_2 = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_SHIPPING, this);
-        h_2.a((f$a) this);
-        h_2.setPadding(0, 5, 0, 5);
-        h_2.a((a$b) this);
+        fundingSection = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_FUNDING, this);
+        fundingSection.a((f$a) this);
+        fundingSection.setPadding(0, 5, 0, 5);
+        fundingSection.a((a$b) this);
+        reviewPanel.addView(fundingSection);
+        shippingSection = new com.paypal.android.MEP.b.a(context, com.paypal.android.MEP.b.a$a.PAYMENT_DETAILS_SHIPPING, this);
+        shippingSection.a((f$a) this);
+        shippingSection.setPadding(0, 5, 0, 5);
+        shippingSection.a((a$b) this);
         if (pal.get_shippingEnabled()) {
-            k.addView(h_2);
+            reviewPanel.addView(shippingSection);
         }
         LinearLayout reviewRow = com.paypal.android.a.c.a(context, -1, -2);
-        reviewRow.setOrientation(1);
-        reviewRow.setGravity(1);
-        e_2 = new com.paypal.android.c.a(context);
+        reviewRow.setOrientation(LinearLayout.VERTICAL);
+        reviewRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        payButton = new com.paypal.android.c.a(context);
         // Payment type 3 labels the button Donate; any other type labels it Pay.
         if (pal.get_paymentType() == 3) {
-            e_2.setText(com.paypal.android.a.e.a("ANDROID_Donate"));
+            payButton.setText(com.paypal.android.a.e.a("ANDROID_Donate"));
         } else {
-            e_2.setText(com.paypal.android.a.e.a("ANDROID_Pay"));
+            payButton.setText(com.paypal.android.a.e.a("ANDROID_Pay"));
         }
-        e_2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 0.5F));
-        // Gravity 17 centres the label both ways; gravity 1, used on the rows, centres them
-        // horizontally only.
-        e_2.setGravity(17);
-        e_2.a(0, com.paypal.android.a.b.a(20570, 827));
-        e_2.a(1, com.paypal.android.a.b.a(58616, 875));
-        e_2.setTextColor(-16777216);
-        e_2.setOnClickListener(this);
+        payButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5F));
+        payButton.setGravity(Gravity.CENTER);
+        payButton.a(0, com.paypal.android.a.b.a(20570, 827));
+        payButton.a(1, com.paypal.android.a.b.a(58616, 875));
+        payButton.setTextColor(Color.BLACK);
+        payButton.setOnClickListener(this);
         LinearLayout payRow = com.paypal.android.a.c.a(context, -1, -2);
-        payRow.setOrientation(1);
-        payRow.setGravity(1);
-        payRow.addView(e_2);
+        payRow.setOrientation(LinearLayout.VERTICAL);
+        payRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        payRow.addView(payButton);
         payRow.setPadding(0, 15, 0, 15);
         reviewRow.addView(payRow);
-        c_2 = new com.paypal.android.c.a(context);
-        c_2.setText(com.paypal.android.a.e.a("ANDROID_Cancel"));
-        c_2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 0.5F));
-        c_2.setGravity(17);
-        c_2.a(0, com.paypal.android.a.b.a(105760, 789));
-        c_2.a(1, com.paypal.android.a.b.a(28289, 833));
-        c_2.setTextColor(-16777216);
-        c_2.setOnClickListener(this);
-        reviewRow.addView(c_2);
-        k.addView(reviewRow);
-        addView(k);
-        l = new RelativeLayout(context);
-        l.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        l.setBackgroundDrawable(com.paypal.android.a.c.a());
+        cancelButton = new com.paypal.android.c.a(context);
+        cancelButton.setText(com.paypal.android.a.e.a("ANDROID_Cancel"));
+        cancelButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5F));
+        cancelButton.setGravity(Gravity.CENTER);
+        cancelButton.a(0, com.paypal.android.a.b.a(105760, 789));
+        cancelButton.a(1, com.paypal.android.a.b.a(28289, 833));
+        cancelButton.setTextColor(Color.BLACK);
+        cancelButton.setOnClickListener(this);
+        reviewRow.addView(cancelButton);
+        reviewPanel.addView(reviewRow);
+        addView(reviewPanel);
+        processingPanel = new RelativeLayout(context);
+        processingPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+        processingPanel.setBackgroundDrawable(com.paypal.android.a.c.a());
         LinearLayout processingRow = com.paypal.android.a.c.a(context, -1, -2);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(processingRow.getLayoutParams());
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         processingRow.setLayoutParams(lp);
-        processingRow.setOrientation(1);
-        processingRow.setGravity(1);
-        n = new com.paypal.android.c.e(context);
-        m = com.paypal.android.a.i.a(i$a.HELVETICA_16_NORMAL, context);
-        m.setGravity(1);
-        m.setTextColor(-13408615);
-        m.setText(com.paypal.android.a.e.a("ANDROID_processing_transaction_message"));
-        processingRow.addView(n);
-        processingRow.addView(m);
-        l.addView(processingRow);
+        processingRow.setOrientation(LinearLayout.VERTICAL);
+        processingRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        processingIndicator = new com.paypal.android.c.e(context);
+        processingMessage = com.paypal.android.a.i.a(i$a.HELVETICA_16_NORMAL, context);
+        processingMessage.setGravity(Gravity.CENTER_HORIZONTAL);
+        processingMessage.setTextColor(-13408615);
+        processingMessage.setText(com.paypal.android.a.e.a("ANDROID_processing_transaction_message"));
+        processingRow.addView(processingIndicator);
+        processingRow.addView(processingMessage);
+        processingPanel.addView(processingRow);
         // Hidden at first; only the sending state in a() makes it visible.
-        l.setVisibility(8);
-        addView(l);
+        processingPanel.setVisibility(View.GONE);
+        addView(processingPanel);
     }
 
     @Override
@@ -250,20 +249,20 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
         switch (view.b()) {
             case PAYMENT_DETAILS_FUNDING:
 
-                if (h_2 != null) {
-                    h_2.setNextFocusUpId(nextFocusDownId);
+                if (shippingSection != null) {
+                    shippingSection.setNextFocusUpId(nextFocusDownId);
                 }
                 break;
             case PAYMENT_DETAILS_FEES:
 
-                if (f != null) {
-                    f.setNextFocusUpId(nextFocusDownId);
+                if (fundingSection != null) {
+                    fundingSection.setNextFocusUpId(nextFocusDownId);
                 }
                 break;
             case PAYMENT_DETAILS_SHIPPING:
 
-                if (e_2 != null) {
-                    e_2.setNextFocusUpId(nextFocusDownId);
+                if (payButton != null) {
+                    payButton.setNextFocusUpId(nextFocusDownId);
                 }
                 break;
         }
@@ -277,14 +276,14 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
             if ((d != null) && (field != d)) {
                 d.a(0);
             }
-            if ((f != null) && (field != f)) {
-                f.a(0);
+            if ((fundingSection != null) && (field != fundingSection)) {
+                fundingSection.a(0);
             }
-            if ((g_2 != null) && (field != g_2)) {
-                g_2.a(0);
+            if ((feesSection != null) && (field != feesSection)) {
+                feesSection.a(0);
             }
-            if ((h_2 != null) && (field != h_2)) {
-                h_2.a(0);
+            if ((shippingSection != null) && (field != shippingSection)) {
+                shippingSection.a(0);
             }
         }
     }
@@ -292,9 +291,9 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
     @Override
     public final void a(String error) {
         // The error text is stored before the state change so that a() can put it in the alert.
-        if (b_4 == a$a.STATE_SENDING_PAYMENT) {
-            j = error;
-            a(a$a.STATE_ERROR);
+        if (state == a$a.STATE_SENDING_PAYMENT) {
+            errorText = error;
+            setState(a$a.STATE_ERROR);
         }
     }
 
@@ -314,14 +313,14 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
         if (d != null) {
             d.a(0);
         }
-        if (f != null) {
-            f.a(0);
+        if (fundingSection != null) {
+            fundingSection.a(0);
         }
-        if (g_2 != null) {
-            g_2.a(0);
+        if (feesSection != null) {
+            feesSection.a(0);
         }
-        if (h_2 != null) {
-            h_2.a(0);
+        if (shippingSection != null) {
+            shippingSection.a(0);
         }
     }
 
@@ -335,15 +334,15 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
 
     @Override
     public final void onClick(View view) {
-        if (c_2 == view) {
+        if (cancelButton == view) {
             // Cancel goes straight to the activity's paymentCanceled and leaves the state as it
             // is.
             PayPalActivity.getInstance().paymentCanceled();
         } else {
-            if (e_2 == view) {
+            if (payButton == view) {
                 // The state becomes sending before any request, so the result and error callbacks,
                 // which require that state, accept what comes back.
-                a(a$a.STATE_SENDING_PAYMENT);
+                setState(a$a.STATE_SENDING_PAYMENT);
                 if (PayPal.getInstance().get_server() == 2) {
                     // With server 2 no request goes out: since the state is already sending, this
                     // call stores the fixed value in g.a_4 and calls e.b(3) at once.
@@ -355,11 +354,11 @@ public final class a extends i implements View.OnClickListener, a$b, com.paypal.
             } else if ((view.getId() & 2130706432) == 2130706432) {
                 // The masks are tested in order and only the first match acts, so an id that
                 // satisfies more than one mask reaches only the earliest branch.
-                f.a(0);
+                fundingSection.a(0);
             } else if ((view.getId() & 2113929216) == 2113929216) {
-                g_2.a(0);
+                feesSection.a(0);
             } else if ((view.getId() & 2097152000) == 2097152000) {
-                h_2.a(0);
+                shippingSection.a(0);
             }
         }
     }

@@ -9,7 +9,7 @@ package com.paypal.android.MEP.login;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.IBinder;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -49,30 +49,30 @@ public final class LoginPanel extends TabbedPanel
         {
             // Each pair is an offset and length into the shared data blob; a failed load gives a
             // null drawable.
-            Drawable drawable1 = DrawableLoader.loadDrawable(43506, 826);
-            setTabIcon(drawable1, 0);
-            drawable1 = DrawableLoader.loadDrawable(160105, 1110);
-            setSelectedTabIcon(drawable1, 0);
-            drawable1 = DrawableLoader.loadDrawable(117992, 740);
-            setTabIcon(drawable1, 1);
-            drawable1 = DrawableLoader.loadDrawable(59491, 952);
-            setSelectedTabIcon(drawable1, 1);
+            Drawable tabIcon = DrawableLoader.loadDrawable(43506, 826);
+            setTabIcon(tabIcon, 0);
+            tabIcon = DrawableLoader.loadDrawable(160105, 1110);
+            setSelectedTabIcon(tabIcon, 0);
+            tabIcon = DrawableLoader.loadDrawable(117992, 740);
+            setTabIcon(tabIcon, 1);
+            tabIcon = DrawableLoader.loadDrawable(59491, 952);
+            setSelectedTabIcon(tabIcon, 1);
         }
-        LinearLayout linearlayout;
-        TextView textview;
-        LinearLayout linearlayout1;
-        TextView textview1;
-        linearlayout = new LinearLayout(context);
+        LinearLayout emailTab;
+        TextView emailLabel;
+        LinearLayout phoneTab;
+        TextView phoneLabel;
+        emailTab = new LinearLayout(context);
         // Full-width, content-height vertical column holding the label and the two fields.
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-        linearlayout.setOrientation(1);
-        textview = TextViews.createTextView(FontStyle.HELVETICA_16_BOLD, context);
+        emailTab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        emailTab.setOrientation(LinearLayout.VERTICAL);
+        emailLabel = TextViews.createTextView(FontStyle.HELVETICA_16_BOLD, context);
         // The label is the localized string with a colon appended.
-        textview.setText((new StringBuilder(String.valueOf(Localization.getString("ANDROID_login_with_email_and_password")))).append(":").toString());
-        linearlayout.addView(textview);
+        emailLabel.setText(Localization.getString("ANDROID_login_with_email_and_password") + ":");
+        emailTab.addView(emailLabel);
         emailField = new EditText(context);
-        emailField.setInputType(32);
-        emailField.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         emailField.setHint(Localization.getString("ANDROID_EmailField"));
         emailField.setSingleLine(true);
         // Distinct fixed ids 9001 to 9004 tell the four fields apart in the view hierarchy.
@@ -92,31 +92,31 @@ public final class LoginPanel extends TabbedPanel
             emailField.setText(savedEmail.toCharArray(), 0, savedEmail.length());
         }
         catch(Exception exception) { }
-        linearlayout.addView(emailField);
+        emailTab.addView(emailField);
         passwordField = new EditText(context);
-        passwordField.setInputType(128);
-        passwordField.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         passwordField.setHint(Localization.getString("ANDROID_PasswordField"));
         passwordField.setSingleLine(true);
         passwordField.setId(9002);
         // Masks the typed characters; the pin field uses the same transformation.
         passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        linearlayout.addView(passwordField);
+        emailTab.addView(passwordField);
         // Tab 0 content is set before the light-country check, so it always exists.
-        setTabContent(0, linearlayout);
-        linearlayout1 = new LinearLayout(context);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-        linearlayout1.setOrientation(1);
+        setTabContent(0, emailTab);
+        phoneTab = new LinearLayout(context);
+        phoneTab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        phoneTab.setOrientation(LinearLayout.VERTICAL);
         // Light countries stop here, with no phone tab content and the phone and pin fields left
         // null.
         if(PayPal.getInstance().isLightCountry())
             return;
-        textview1 = TextViews.createTextView(FontStyle.HELVETICA_16_BOLD, context);
-        textview1.setText((new StringBuilder(String.valueOf(Localization.getString("ANDROID_log_in_with_phone_and_pin")))).append(":").toString());
-        linearlayout1.addView(textview1);
+        phoneLabel = TextViews.createTextView(FontStyle.HELVETICA_16_BOLD, context);
+        phoneLabel.setText(Localization.getString("ANDROID_log_in_with_phone_and_pin") + ":");
+        phoneTab.addView(phoneLabel);
         phoneField = new EditText(context);
-        phoneField.setInputType(3);
-        phoneField.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneField.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         phoneField.setHint(Localization.getString("ANDROID_PhoneField"));
         phoneField.setSingleLine(true);
         phoneField.setId(9003);
@@ -133,16 +133,16 @@ public final class LoginPanel extends TabbedPanel
             phoneField.setText(savedPhone.toCharArray(), 0, savedPhone.length());
         }
         catch(Exception exception) { }
-        linearlayout1.addView(phoneField);
+        phoneTab.addView(phoneField);
         pinField = new EditText(context);
-        pinField.setInputType(3);
-        pinField.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        pinField.setInputType(InputType.TYPE_CLASS_PHONE);
+        pinField.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         pinField.setHint(Localization.getString("ANDROID_PINField"));
         pinField.setSingleLine(true);
         pinField.setId(9004);
         pinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        linearlayout1.addView(pinField);
-        setTabContent(1, linearlayout1);
+        phoneTab.addView(pinField);
+        setTabContent(1, phoneTab);
     }
 
     /**
@@ -200,31 +200,27 @@ public final class LoginPanel extends TabbedPanel
     {
         try
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)PayPalActivity.getInstance().getSystemService("input_method");
-            IBinder ibinder = emailField.getWindowToken();
-            inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager)PayPalActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(emailField.getWindowToken(), 0);
         }
         catch(Exception exception) { }
         try
         {
-            InputMethodManager inputmethodmanager1 = (InputMethodManager)PayPalActivity.getInstance().getSystemService("input_method");
-            IBinder ibinder1 = passwordField.getWindowToken();
-            inputmethodmanager1.hideSoftInputFromWindow(ibinder1, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager)PayPalActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
         }
-        catch(Exception exception1) { }
+        catch(Exception exception) { }
         try
         {
-            InputMethodManager inputmethodmanager2 = (InputMethodManager)PayPalActivity.getInstance().getSystemService("input_method");
-            IBinder ibinder2 = phoneField.getWindowToken();
-            inputmethodmanager2.hideSoftInputFromWindow(ibinder2, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager)PayPalActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(phoneField.getWindowToken(), 0);
         }
-        catch(Exception exception2) { }
+        catch(Exception exception) { }
         try
         {
-            InputMethodManager inputmethodmanager3 = (InputMethodManager)PayPalActivity.getInstance().getSystemService("input_method");
-            IBinder ibinder3 = pinField.getWindowToken();
-            inputmethodmanager3.hideSoftInputFromWindow(ibinder3, 0);
+            InputMethodManager inputMethodManager = (InputMethodManager)PayPalActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(pinField.getWindowToken(), 0);
         }
-        catch(Exception exception3) { }
+        catch(Exception exception) { }
     }
 }
