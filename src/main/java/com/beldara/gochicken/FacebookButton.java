@@ -164,7 +164,7 @@ public final class FacebookButton extends TiledSprite {
         if (event.isActionUp()) {
             if ( facebook.isSessionValid() ) {
                 AsyncFacebookRunner runner = getRunner();
-                activity.runOnUiThread(new LogoutRunnable2(this, runner) );
+                activity.runOnUiThread(new FacebookLogoutRunnable(this, runner) );
 
             } else {
                 activity.runOnUiThread(new AuthorizeRunnable(this) );

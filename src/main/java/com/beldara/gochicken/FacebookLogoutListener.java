@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 final class FacebookLogoutListener implements RequestListener {
-	private LogoutRunnable2 owner;
+	private FacebookLogoutRunnable owner;
 	
-	FacebookLogoutListener(final LogoutRunnable2 runnable) {
+	FacebookLogoutListener(final FacebookLogoutRunnable runnable) {
 		this.owner = runnable;
 	}
 	

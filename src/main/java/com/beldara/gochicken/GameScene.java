@@ -30,7 +30,7 @@ public final class GameScene extends CameraScene {
 				activity.getHudTexture().region);
 		this.getLastChild().attachChild(soundBg);
 		
-		SoundToggleSprite sound = new SoundToggleSprite(this, levelConfig.hintSprite.x,
+		ShowDialogToggleSprite sound = new ShowDialogToggleSprite(this, levelConfig.hintSprite.x,
 				levelConfig.hintSprite.y, 
 				activity.getTileSheet().region);
 		this.getLastChild().attachChild(sound);

@@ -74,7 +74,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
     /**
      * the locked tile sprite when clicked
      */
-    SelectableSprite lockedTile = null;
+    LockedLevelSprite lockedTile = null;
     /**
      * the x offset current dragging
      */
@@ -154,7 +154,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                     float y = layout.up.y + firstTileSet.region.getTileHeight() * i;
                     // use the locked tile texture
                     TextureRegion tileSetTexture = lockedTexture.region;
-                    SelectableSprite tile = new SelectableSprite(this, x, y,
+                    LockedLevelSprite tile = new LockedLevelSprite(this, x, y,
                             tileSetTexture, level);
                     // attach tile to the view
                     attachChild(tile);
@@ -186,7 +186,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                 } else {
                     // use the locked tile texture
                     TextureRegion tileSetTexture = lockedTexture.region;
-                    SelectableSprite tile = new SelectableSprite(this, x, y, tileSetTexture,
+                    LockedLevelSprite tile = new LockedLevelSprite(this, x, y, tileSetTexture,
                             level);
                     attachChild(tile);
                     scene.registerTouchArea(tile);
@@ -217,7 +217,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                 } else {
                     // use the locked tile texture
                     TextureRegion tileSetTexture = lockedTexture.region;
-                    SelectableSprite tile = new SelectableSprite(this, x, y, tileSetTexture,
+                    LockedLevelSprite tile = new LockedLevelSprite(this, x, y, tileSetTexture,
                             level);
                     attachChild(tile);
                     scene.registerTouchArea(tile);

@@ -16,11 +16,11 @@ public final class PauseMenuScene extends CameraScene {
 	protected AccountManager accountManager;
 	protected GameActivity activity;
 
-	private NextButton nextButton;
-	private MenuButtonSprite menuButton;
+	private ContinueButton nextButton;
+	private ReplayButtonSprite menuButton;
 	private ExitButton exitButton;
 	private HelpButtonSprite helpButton;
-	private SoundToggleSprite2 soundToggle;
+	private PauseSoundToggleSprite soundToggle;
 	private GameScene2 levelScene;
 
 	public PauseMenuScene(Camera camera, GameActivity activity,
@@ -38,12 +38,12 @@ public final class PauseMenuScene extends CameraScene {
 		getLastChild().attachChild(
 				new Sprite(0, 0, activity.getWaterTexture().region));
 
-		this.nextButton = new NextButton(this, levelConfig.nextButtonConfig.x,
+		this.nextButton = new ContinueButton(this, levelConfig.nextButtonConfig.x,
 				levelConfig.nextButtonConfig.y,
 				activity.getEggTexture().region);
 		getLastChild().attachChild(this.nextButton);
 		registerTouchArea(this.nextButton);
-		this.menuButton = new MenuButtonSprite(this, levelConfig.playButtonConfig.x,
+		this.menuButton = new ReplayButtonSprite(this, levelConfig.playButtonConfig.x,
 				levelConfig.playButtonConfig.y,
 				activity.getChickenTexture().region);
 		getLastChild().attachChild(this.menuButton);
@@ -58,7 +58,7 @@ public final class PauseMenuScene extends CameraScene {
 				activity.getSunTexture().region);
 		getLastChild().attachChild(this.helpButton);
 		registerTouchArea(this.helpButton);
-		this.soundToggle = new SoundToggleSprite2(this,
+		this.soundToggle = new PauseSoundToggleSprite(this,
 				levelConfig.objectiveSprite.x,
 				levelConfig.objectiveSprite.y,
 				activity.getGridTiles().region);

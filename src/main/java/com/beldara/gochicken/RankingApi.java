@@ -95,8 +95,8 @@ public class RankingApi {
         }
     } 
 	
-	public static void startUpload(String id, String name, int level) {
-		Thread thread = new PaymentVerifyThread(name, level, id);
+	public static void startUpload(String playerName, String deviceId, int level) {
+		Thread thread = new ScoreUploadThread(deviceId, level, playerName);
 		thread.start();
 	}
 	

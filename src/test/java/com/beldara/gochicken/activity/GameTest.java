@@ -176,7 +176,7 @@ public class GameTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(game.getString(R.string.sns_share_level).replace("{level}", "1"),
 				share.getStringExtra(Intent.EXTRA_TEXT));
-		TiledSprite toggle = (TiledSprite) MainMenuTest.find(dialog.getLastChild(), "SoundToggleSprite");
+		TiledSprite toggle = (TiledSprite) MainMenuTest.find(dialog.getLastChild(), "ShowDialogToggleSprite");
 		AppRun.tapSprite(game, toggle);
 		assertFalse(GameScene.isEnabled());
 		assertEquals(0, toggle.getCurrentTileIndex());
@@ -214,23 +214,23 @@ public class GameTest {
 		GameActivity game = launch(1).get();
 		GameScene2 board = awaitBoard(game);
 		PauseMenuScene menu = pause(game, board);
-		TiledSprite sound = (TiledSprite) MainMenuTest.find(menu.getLastChild(), "SoundToggleSprite2");
+		TiledSprite sound = (TiledSprite) MainMenuTest.find(menu.getLastChild(), "PauseSoundToggleSprite");
 		assertEquals(0, sound.getCurrentTileIndex());
 		AppRun.tapSprite(game, sound);
 		assertEquals(1, sound.getCurrentTileIndex());
 		assertEquals("false", DatabaseStore.get("s"));
 		assertEquals("false", DatabaseStore.get("m"));
-		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "NextButton"));
+		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "ContinueButton"));
 		assertNull(board.getChildScene());
 		assertSame(menu, pause(game, board));
-		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "MenuButtonSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "ReplayButtonSprite"));
 		GameScene2 replay = game.scene;
 		assertNotSame(board, replay);
 		assertSame(replay, game.getEngine().getScene());
 		assertCounters(replay, 5, 1);
 		PauseMenuScene again = pause(game, replay);
 		assertNotSame(menu, again);
-		assertEquals(1, ((TiledSprite) MainMenuTest.find(again.getLastChild(), "SoundToggleSprite2")).getCurrentTileIndex());
+		assertEquals(1, ((TiledSprite) MainMenuTest.find(again.getLastChild(), "PauseSoundToggleSprite")).getCurrentTileIndex());
 		AppRun.tapSprite(game, MainMenuTest.find(again.getLastChild(), "HelpButtonSprite"));
 		assertEquals(HelpActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(game.isFinishing());

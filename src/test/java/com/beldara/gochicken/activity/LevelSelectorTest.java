@@ -70,7 +70,7 @@ public class LevelSelectorTest {
 		LevelSelectorActivity selector = openSelector("23");
 		for (int level = 1; level <= 60; level++) {
 			Entity t = tile(selector, level);
-			assertEquals("level " + level, level <= 23 ? "LevelTileSprite" : "SelectableSprite",
+			assertEquals("level " + level, level <= 23 ? "LevelTileSprite" : "LockedLevelSprite",
 					t.getClass().getSimpleName());
 			int n = (level - 1) % 20;
 			assertEquals(48 + 96 * (n % 4) + 480 * ((level - 1) / 20), t.getX(), 0.01f);

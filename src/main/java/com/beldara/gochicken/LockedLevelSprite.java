@@ -4,11 +4,11 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class SelectableSprite extends Sprite {
+final class LockedLevelSprite extends Sprite {
     private LevelScroller scene;
     protected int index;
 
-    public SelectableSprite(LevelScroller levelScroller, float x, float y, TextureRegion textureRegion, int index) {
+    public LockedLevelSprite(LevelScroller levelScroller, float x, float y, TextureRegion textureRegion, int index) {
         super(x, y, textureRegion);
         this.scene = levelScroller;
         this.index = index;

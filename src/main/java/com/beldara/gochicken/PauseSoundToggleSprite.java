@@ -4,10 +4,10 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
-final class SoundToggleSprite2 extends TiledSprite {
+final class PauseSoundToggleSprite extends TiledSprite {
     private PauseMenuScene scene;
 
-    public SoundToggleSprite2(final PauseMenuScene scene,
+    public PauseSoundToggleSprite(final PauseMenuScene scene,
     		final float pX, final float pY,
     		final TiledTextureRegion textureRegion) {
         super(pX, pY, textureRegion);

@@ -2,11 +2,11 @@ package com.beldara.gochicken;
 
 import com.facebook.android.AsyncFacebookRunner;
 
-final class LogoutRunnable2 implements Runnable {
+final class FacebookLogoutRunnable implements Runnable {
     private final AsyncFacebookRunner runner;
     final FacebookButton owner;
 
-    LogoutRunnable2(FacebookButton facebookButton,
+    FacebookLogoutRunnable(FacebookButton facebookButton,
                     AsyncFacebookRunner mAsyncRunner) {
         this.owner = facebookButton;
         this.runner = mAsyncRunner;

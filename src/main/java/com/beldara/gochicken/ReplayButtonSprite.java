@@ -4,10 +4,10 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class MenuButtonSprite extends Sprite {
+final class ReplayButtonSprite extends Sprite {
 	private PauseMenuScene scene;
 
-	public MenuButtonSprite(final PauseMenuScene scene, final float pX, final float pY,
+	public ReplayButtonSprite(final PauseMenuScene scene, final float pX, final float pY,
 			final TextureRegion textureRegion) {
 		super(pX, pY, textureRegion);
 

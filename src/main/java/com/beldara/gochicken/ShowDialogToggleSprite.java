@@ -5,18 +5,13 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * 用于开启/关闭声音
- * 
- * @see SoundManager
- * @see SoundConfig
- * @see AccountManager
- * @see DatabaseStore
+ * Turns the level-passed dialog on or off for the levels that follow.
  */
-final class SoundToggleSprite extends TiledSprite {
+final class ShowDialogToggleSprite extends TiledSprite {
 
 	private GameScene gameScene;
 
-	public SoundToggleSprite(GameScene gameScene, float x, float y,
+	public ShowDialogToggleSprite(GameScene gameScene, float x, float y,
 			TiledTextureRegion texture) {
 		super(x, y, texture);
 		this.gameScene = gameScene;

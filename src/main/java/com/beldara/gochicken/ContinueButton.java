@@ -4,18 +4,18 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class NextButton extends Sprite {
-	private PauseMenuScene listener;
+final class ContinueButton extends Sprite {
+	private PauseMenuScene scene;
 
-	public NextButton(PauseMenuScene listener2, float x, float y, TextureRegion tile) {
+	public ContinueButton(PauseMenuScene scene, float x, float y, TextureRegion tile) {
 		super(x, y, tile);
-		this.listener = listener2;
+		this.scene = scene;
 	}
 
 	@Override
 	public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
 		if (event.isActionUp()) {
-			this.listener.dismiss();
+			this.scene.dismiss();
 		}
 
 		return true;
