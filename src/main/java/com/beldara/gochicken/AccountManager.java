@@ -20,13 +20,13 @@ public class AccountManager {
 	private DatabaseStore store;
 	private String configPath;
 
-	private GameTextures menuConfig;
-	private LevelConfig2 gameSceneConfig;
-	private TileSlot settingConfig;
-	private LevelBoard levelSelectConfig;
-	private GameAssets aboutConfig;
-	private LevelConfig helpConfig;
-	private LevelConfig3 leaderBoardConfig;
+	private MenuConfig menuConfig;
+	private GameSceneConfig gameSceneConfig;
+	private SettingConfig settingConfig;
+	private LevelSelectConfig levelSelectConfig;
+	private AboutConfig aboutConfig;
+	private HelpConfig helpConfig;
+	private LeaderBoardConfig leaderBoardConfig;
 	private BuyConfig buyConfig;
 	private boolean loaded = true;
 	private boolean debug = false;
@@ -46,31 +46,31 @@ public class AccountManager {
 		return this.gameSceneConfig.fontSize;  //这里返回最高关卡
 	}
 
-	public final GameTextures getMenuConfig() {
+	public final MenuConfig getMenuConfig() {
 		return this.menuConfig;
 	}
 
-	public final TileSlot getSettingConfig() {
+	public final SettingConfig getSettingConfig() {
 		return this.settingConfig;
 	}
 
-	public final LevelBoard getLevelSelectConfig() {
+	public final LevelSelectConfig getLevelSelectConfig() {
 		return this.levelSelectConfig;
 	}
 
-	public final LevelConfig2 getLevelConfig() {
+	public final GameSceneConfig getLevelConfig() {
 		return this.gameSceneConfig;
 	}
 
-	public final GameAssets getAboutConfig() {
+	public final AboutConfig getAboutConfig() {
 		return this.aboutConfig;
 	}
 
-	public final LevelConfig getHelpConfig() {
+	public final HelpConfig getHelpConfig() {
 		return this.helpConfig;
 	}
 
-	public final LevelConfig3 getLeaderBoardConfig() {
+	public final LeaderBoardConfig getLeaderBoardConfig() {
 		return this.leaderBoardConfig;
 	}
 
@@ -96,7 +96,7 @@ public class AccountManager {
 					.getDocumentElement();
 
 			// 游戏场景 gameScene
-			AccountManager.instance.gameSceneConfig = new LevelConfig2();
+			AccountManager.instance.gameSceneConfig = new GameSceneConfig();
 			Element gameScene = (Element) rootElement.getElementsByTagName("game_scene").item(0);
 			AccountManager.instance.gameSceneConfig.width = Integer.parseInt(gameScene.getAttribute("width"));
 			AccountManager.instance.gameSceneConfig.height = Integer.parseInt(gameScene.getAttribute("height"));
@@ -172,7 +172,7 @@ public class AccountManager {
 
 			
 			// 主界面 menuScene
-			AccountManager.instance.menuConfig = new GameTextures();
+			AccountManager.instance.menuConfig = new MenuConfig();
 			Element menuScene = (Element) rootElement.getElementsByTagName("menu_scene").item(0);
 			AccountManager.instance.menuConfig.screenWidth = Integer.parseInt(menuScene.getAttribute("width"));
 			AccountManager.instance.menuConfig.screenHeight = Integer.parseInt(menuScene.getAttribute("height"));
@@ -221,7 +221,7 @@ public class AccountManager {
 
 
 			// 选择关卡部分选择界面levelSelectScene
-			AccountManager.instance.levelSelectConfig = new LevelBoard();
+			AccountManager.instance.levelSelectConfig = new LevelSelectConfig();
 			Element levelSelectScene = (Element) rootElement.getElementsByTagName("level_select_scene").item(0);
 			AccountManager.instance.levelSelectConfig.width = Integer.parseInt(levelSelectScene.getAttribute("width"));
 			AccountManager.instance.levelSelectConfig.height = Integer.parseInt(levelSelectScene.getAttribute("height"));
@@ -256,7 +256,7 @@ public class AccountManager {
 
 
 			//关于部分aboutScene
-			AccountManager.instance.aboutConfig = new GameAssets();
+			AccountManager.instance.aboutConfig = new AboutConfig();
 			Element aboutScene = (Element) rootElement.getElementsByTagName("about_scene").item(0);
 
 			child = (Element) aboutScene.getElementsByTagName("info").item(0);
@@ -267,7 +267,7 @@ public class AccountManager {
 
 
 			//帮助部分helpScene
-			AccountManager.instance.helpConfig = new LevelConfig();
+			AccountManager.instance.helpConfig = new HelpConfig();
 			Element helpScene = (Element) rootElement.getElementsByTagName("help_scene").item(0);
 			AccountManager.instance.helpConfig.screenWidth = Integer.parseInt(helpScene.getAttribute("width"));
 			AccountManager.instance.helpConfig.screenHeight = Integer.parseInt(helpScene.getAttribute("height"));
@@ -296,7 +296,7 @@ public class AccountManager {
 
 
 			//设置部分settingScene
-			AccountManager.instance.settingConfig = new TileSlot();
+			AccountManager.instance.settingConfig = new SettingConfig();
 			Element settingScene = (Element) rootElement.getElementsByTagName("setting_scene").item(0);
 			AccountManager.instance.settingConfig.width = Integer.parseInt(settingScene.getAttribute("width"));
 			AccountManager.instance.settingConfig.height = Integer.parseInt(settingScene.getAttribute("height"));
@@ -321,7 +321,7 @@ public class AccountManager {
 
 
 			//排行榜部分leaderboardScene
-			AccountManager.instance.leaderBoardConfig = new LevelConfig3();
+			AccountManager.instance.leaderBoardConfig = new LeaderBoardConfig();
 			Element leaderBoardScene = (Element) rootElement.getElementsByTagName("leader_board_scene").item(0);
 			AccountManager.instance.leaderBoardConfig.columnCount = Integer.parseInt(leaderBoardScene.getAttribute("width"));
 			AccountManager.instance.leaderBoardConfig.rowCount = Integer.parseInt(leaderBoardScene.getAttribute("height"));

@@ -1,7 +1,7 @@
 /*
  * Initializes the OpenFeint service once, when the application process starts. It passes a
  * settings object built from a name, product credentials, a client ID and a cloud-storage
- * compression option, plus a new ag built on this Application.
+ * compression option, plus a new GoChickenOpenFeintDelegate built on this Application.
  */
 package com.beldara.gochicken;
 
@@ -27,7 +27,7 @@ public class GoChickenApplication extends Application{
          // Any exception from initialization is swallowed, so application startup continues even
          // if OpenFeint cannot be set up.
          try {
-            OpenFeint.initialize(this, openFeintSettings, new ag(this));
+            OpenFeint.initialize(this, openFeintSettings, new GoChickenOpenFeintDelegate(this));
          } catch (Exception e) {
          }
      }

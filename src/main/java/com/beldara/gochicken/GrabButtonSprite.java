@@ -6,9 +6,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 final class GrabButtonSprite extends Sprite {
 
-    private GameScene2 screen;
+    private PuzzleScene screen;
 
-    public GrabButtonSprite(GameScene2 screen, float pX, float pY, TextureRegion pTextureRegion) {
+    public GrabButtonSprite(PuzzleScene screen, float pX, float pY, TextureRegion pTextureRegion) {
 	super(pX, pY, pTextureRegion);
 	this.screen = screen;
     }

@@ -13,7 +13,7 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public final class HelpScene extends Scene implements OnActiveCountListener, IOnSceneTouchListener {
 	private HelpActivity activity;
-	private LevelLoader puzzle;
+	private TutorialScript puzzle;
 	private GridCell[][] cells;
 	private HintAnimator selection = null;
 	private MoveCommand cursor;
@@ -37,8 +37,8 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 		this.setOnSceneTouchListener(this);
 		this.activity = activity;
 		
-		final LevelConfig config = this.activity.dataHolder.getHelpConfig();
-		this.puzzle = new LevelLoader(this.activity, config.data);
+		final HelpConfig config = this.activity.dataHolder.getHelpConfig();
+		this.puzzle = new TutorialScript(this.activity, config.data);
 		
 		this.setBackgroundEnabled(false);
 		this.getChild(0).attachChild(new Sprite(0, 0, this.activity.background.region));
@@ -86,7 +86,7 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 	}
 	
 	private synchronized void showTip(final int step) {
-		final LevelConfig config = this.activity.dataHolder.getHelpConfig();
+		final HelpConfig config = this.activity.dataHolder.getHelpConfig();
 		if (step == 1) {
 			final String text = this.activity.getString(R.string.help_tips_1);
 			this.tipText = new TextBubble(text, this.activity.font, this.activity.overlay.region, (byte) 0);

@@ -97,7 +97,7 @@ public final class HintAnimator implements ChickenState {
 	    }
 
 	    GridCell[][] bns = this.board.getCells();
-	    LevelConfig config = activity.dataHolder.getHelpConfig();
+	    HelpConfig config = activity.dataHolder.getHelpConfig();
 	    if (this.move.direction == Direction.LEFT) {
 		if (this.tileStep == 0
 			&& ((chicken.stateListener.stage - this.loopCount) == 0 || bns[this.startRow][this.startCol

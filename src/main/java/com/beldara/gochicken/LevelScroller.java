@@ -28,7 +28,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
     /**
      * the level board layout instance
      */
-    private LevelBoard layout;
+    private LevelSelectConfig layout;
     /**
      * the page background texture
      */
@@ -102,7 +102,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
      * @param scene          the parent scene instance
      * @param levelSelectorActivity the parent LevelSelectorActivity instance
      */
-    public LevelScroller(LevelBoard layout,
+    public LevelScroller(LevelSelectConfig layout,
                          GameActivityBase backgroundTexture,
                          TextureHolder firstTileSet, TextureHolder secondTileSet,
                          TextureHolder thirdTileSet, GameActivityBase lockedTexture, int unlockedCount,

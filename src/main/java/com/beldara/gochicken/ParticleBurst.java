@@ -22,11 +22,11 @@ public final class ParticleBurst implements ChickenState {
 	protected ParticleSystem particleSystem;
 
 	private float spawnTimer = 0.0f;
-	protected GameScene2 scene;
+	protected PuzzleScene scene;
 	protected long startTime = 0;
 	protected long lifetime = 2000;
 
-	public ParticleBurst(GameScene2 gameScene) {
+	public ParticleBurst(PuzzleScene gameScene) {
 		this.scene = gameScene;
 	}
 
@@ -38,7 +38,7 @@ public final class ParticleBurst implements ChickenState {
 			GameActivity activity = this.scene.getActivity();
 			activity.runOnUpdateThread(new DetachChildTask(this.scene
 					.getChild(1), chicken));
-			LevelConfig2 levelConfig = this.scene
+			GameSceneConfig levelConfig = this.scene
 					.getActivity().getResourceManager().getLevelConfig();
 			float pX = chicken.getX() + levelConfig.tileWidth / 2
 					- chicken.getActivity().region.getWidth()

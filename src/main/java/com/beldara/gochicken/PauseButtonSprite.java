@@ -6,9 +6,9 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 final class PauseButtonSprite extends TiledSprite {
 
-    private GameScene2 screen;
+    private PuzzleScene screen;
 
-    public PauseButtonSprite(GameScene2 screen, float pX, float pY, TiledTextureRegion pTextureRegion) {
+    public PauseButtonSprite(PuzzleScene screen, float pX, float pY, TiledTextureRegion pTextureRegion) {
 	super(pX, pY, pTextureRegion);
 	this.screen = screen;
 

@@ -21,16 +21,16 @@ public final class PauseMenuScene extends CameraScene {
 	private ExitButton exitButton;
 	private HelpButtonSprite helpButton;
 	private PauseSoundToggleSprite soundToggle;
-	private GameScene2 levelScene;
+	private PuzzleScene levelScene;
 
 	public PauseMenuScene(Camera camera, GameActivity activity,
-			GameScene2 levelScene) {
+			PuzzleScene levelScene) {
 		super(1, camera);
 		this.levelScene = levelScene;
 		this.activity = activity;
 		this.accountManager = activity.getResourceManager();
 		this.soundManager = activity.getEngineController();
-		LevelConfig2 levelConfig = this.accountManager.getLevelConfig();
+		GameSceneConfig levelConfig = this.accountManager.getLevelConfig();
 
 		setBackgroundEnabled(false);
 		getLastChild().attachChild(

@@ -12,7 +12,7 @@ public final class PieceMover implements ChickenState {
 	private SoundManager listener;
 	private boolean started = false;
 	private int tilesMoved = 0;
-	private GameScene2 scene;
+	private PuzzleScene scene;
 
 	// 轮询
 	private long accumulatedTime = 0;
@@ -26,14 +26,14 @@ public final class PieceMover implements ChickenState {
 	private long stepDuration = 25;
 
 	/**
-	 * Direction direction是移动的方向 SoundManager listener：用于回调游戏声音 GameScene2
+	 * Direction direction是移动的方向 SoundManager listener：用于回调游戏声音 PuzzleScene
 	 * scene，指向包含鸡的情况 - 鸡移动时，使用。
 	 * 
 	 * @param direction
 	 * @param scene
 	 * @param listener
 	 */
-	public PieceMover(Direction direction, GameScene2 scene,
+	public PieceMover(Direction direction, PuzzleScene scene,
 			SoundManager listener) {
 		this.direction = direction;
 		this.scene = scene;
@@ -48,7 +48,7 @@ public final class PieceMover implements ChickenState {
 
 	// 棋盘上只剩一只鸡时，为它播放烟雾效果
 	private void moveToFreeTile() {
-		LevelConfig2 levelConfig = scene.getActivity().getResourceManager()
+		GameSceneConfig levelConfig = scene.getActivity().getResourceManager()
 				.getLevelConfig();
 		// 获得所有砖
 		GridCell grid[][] = this.scene.getGrid();
@@ -101,7 +101,7 @@ public final class PieceMover implements ChickenState {
 			}
 			GridCell[][] grid = this.scene.getGrid();
 			GameActivity activity = this.scene.getActivity();
-			LevelConfig2 levelConfig = activity.getResourceManager().getLevelConfig();
+			GameSceneConfig levelConfig = activity.getResourceManager().getLevelConfig();
 			if (this.direction == Direction.LEFT) {
 				if (this.subStep == 0
 						&& (chickenObject.stateListener.stage - this.tilesMoved == 0 || grid[this.startRow][this.startColumn

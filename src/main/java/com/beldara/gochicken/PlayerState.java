@@ -6,9 +6,9 @@ final class PlayerState {
     public int x;
     public int y;
     public Direction direction;
-    private GameScene2 screen;
+    private PuzzleScene screen;
 
-    PlayerState(GameScene2 screen) {
+    PlayerState(PuzzleScene screen) {
 	this.screen = screen;
     }
 

@@ -6,9 +6,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 final class ResetButtonSprite extends Sprite {
 
-    private GameScene2 screen;
+    private PuzzleScene screen;
 
-    public ResetButtonSprite(GameScene2 screen, float pX, float pY, TextureRegion pTextureRegion) {
+    public ResetButtonSprite(PuzzleScene screen, float pX, float pY, TextureRegion pTextureRegion) {
 	super(pX, pY, pTextureRegion);
 	this.screen = screen;
     }

@@ -20,11 +20,11 @@ public final class ScrollableList extends RectangularShape {
     private Vector2 touchTracker = new Vector2();
     private Font font;
     private BaseGameActivity activity;
-    private LevelConfig3 levelData;
+    private LeaderBoardConfig levelData;
 
     public ScrollableList(final float pX, final float pY,
                           final float width, final float height,
-                          final TextureRegion region, LevelConfig3 config,
+                          final TextureRegion region, LeaderBoardConfig config,
                           final Font pFont, BaseGameActivity activity) {
         super(pX, pY, width, height, new RectangleVertexBuffer(35044));
 

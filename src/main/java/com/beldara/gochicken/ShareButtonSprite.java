@@ -8,9 +8,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 final class ShareButtonSprite extends Sprite {
 
-    private GameScene host;
+    private LevelPassedScene host;
 
-    public ShareButtonSprite(GameScene host, float pX, float pY, TextureRegion pTextureRegion) {
+    public ShareButtonSprite(LevelPassedScene host, float pX, float pY, TextureRegion pTextureRegion) {
 	super(pX, pY, pTextureRegion);
 	this.host = host;
     }

@@ -9,9 +9,9 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 final class ShowDialogToggleSprite extends TiledSprite {
 
-	private GameScene gameScene;
+	private LevelPassedScene gameScene;
 
-	public ShowDialogToggleSprite(GameScene gameScene, float x, float y,
+	public ShowDialogToggleSprite(LevelPassedScene gameScene, float x, float y,
 			TiledTextureRegion texture) {
 		super(x, y, texture);
 		this.gameScene = gameScene;
@@ -23,11 +23,11 @@ final class ShowDialogToggleSprite extends TiledSprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 		if (pSceneTouchEvent.isActionUp()) {
-			if (GameScene.enabled) {
-				GameScene.enabled = false;
+			if (LevelPassedScene.enabled) {
+				LevelPassedScene.enabled = false;
 				this.setCurrentTileIndex(0);
 			} else {
-				GameScene.enabled = true;
+				LevelPassedScene.enabled = true;
 				this.setCurrentTileIndex(1);
 			}
 		}

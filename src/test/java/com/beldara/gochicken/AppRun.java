@@ -58,7 +58,7 @@ public final class AppRun {
 		reset(FacebookButton.class, "facebookRunner", null);
 		reset(RenrenSprite.class, "renren", null);
 		reset(RenrenSprite.class, "asyncRenren", null);
-		reset(GameScene.class, "enabled", true);
+		reset(LevelPassedScene.class, "enabled", true);
 		new DatabaseStore(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358000000000001");

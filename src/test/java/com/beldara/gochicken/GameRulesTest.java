@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the moves rest on, on boards laid out by GameScene2 from a board string (10 rows x 7). */
+/** The rules the moves rest on, on boards laid out by PuzzleScene from a board string (10 rows x 7). */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 	private GameActivity game;
@@ -28,7 +28,7 @@ public class GameRulesTest {
 	}
 
 	/** The game (level 1), showing a board with chickens in the given cells. */
-	private GameScene2 board(int... cells) {
+	private PuzzleScene board(int... cells) {
 		if (game == null) {
 			game = GameTest.launch(1).get();
 			GameTest.awaitBoard(game);
@@ -38,17 +38,17 @@ public class GameRulesTest {
 		for (int cell : cells) {
 			board[cell] = '1';
 		}
-		GameScene2 scene = new GameScene2(new String(board), 1, 5, game);
+		PuzzleScene scene = new PuzzleScene(new String(board), 1, 5, game);
 		game.setScene2(scene);
 		return scene;
 	}
 
-	private AnimatedChicken chicken(GameScene2 board, int cell) {
+	private AnimatedChicken chicken(PuzzleScene board, int cell) {
 		return board.getGrid()[cell / 7][cell % 7].occupant;
 	}
 
 	/** Swipes and waits until the move has ended with one chicken fewer. */
-	private void move(GameScene2 board, int cell, float dx, float dy) {
+	private void move(PuzzleScene board, int cell, float dx, float dy) {
 		int count = GameTest.cells(board).size();
 		GameTest.swipe(game, cell / 7, cell % 7, dx, dy);
 		AppRun.waitFor("move", () -> GameTest.cells(board).size() == count - 1);
@@ -56,7 +56,7 @@ public class GameRulesTest {
 	}
 
 	/** Swipes that must not move anything; returns whether the chicken shook. */
-	private boolean refused(GameScene2 board, int cell, float dx, float dy) {
+	private boolean refused(PuzzleScene board, int cell, float dx, float dy) {
 		TreeSet<Integer> before = GameTest.cells(board);
 		GameTest.swipe(game, cell / 7, cell % 7, dx, dy);
 		boolean shook = chicken(board, cell).hasState();
@@ -67,7 +67,7 @@ public class GameRulesTest {
 
 	@Test
 	public void swipeNeedsTenPixelsAndAClearAngleAndTakesTheTouchedOrNeighbouringChicken() {
-		GameScene2 board = board(at(4, 3), at(7, 3));
+		PuzzleScene board = board(at(4, 3), at(7, 3));
 		AnimatedChicken a = chicken(board, at(4, 3));
 		assertFalse(refused(board, at(4, 3), 6, 6));
 		assertFalse(refused(board, at(4, 3), 30, 30));
@@ -80,7 +80,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aMoveNeedsAnEmptyNeighbourAndAChickenBeyond() {
-		GameScene2 board = board(at(2, 2), at(2, 3), at(5, 0), at(6, 2));
+		PuzzleScene board = board(at(2, 2), at(2, 3), at(5, 0), at(6, 2));
 		assertTrue(refused(board, at(2, 2), 40, 0)); // neighbour taken
 		assertTrue(refused(board, at(2, 2), 0, -40)); // nothing beyond
 		assertTrue(refused(board, at(5, 0), -40, 0)); // at the edge
@@ -92,7 +92,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aPushCarriesOnThroughTheChainAndTheLastChickenLeaves() {
-		GameScene2 board = board(at(5, 0), at(5, 2), at(5, 4), at(8, 0), at(8, 2), at(8, 3));
+		PuzzleScene board = board(at(5, 0), at(5, 2), at(5, 4), at(8, 0), at(8, 2), at(8, 3));
 		AnimatedChicken a = chicken(board, at(5, 0)), b = chicken(board, at(5, 2)), c = chicken(board, at(5, 4));
 		move(board, at(5, 0), 40, 0);
 		assertSame(a, chicken(board, at(5, 1)));
@@ -107,7 +107,7 @@ public class GameRulesTest {
 
 	@Test
 	public void thePushedChickenLeavesAtEachEdge() {
-		GameScene2 board = board(at(1, 1), at(1, 3), at(8, 3), at(8, 5), at(3, 0), at(5, 0), at(3, 6), at(5, 6));
+		PuzzleScene board = board(at(1, 1), at(1, 3), at(8, 3), at(8, 5), at(3, 0), at(5, 0), at(3, 6), at(5, 6));
 		int[][] moves = { { at(1, 3), -40, 0, at(1, 1) }, { at(8, 3), 40, 0, at(8, 5) },
 				{ at(5, 0), 0, -40, at(3, 0) }, { at(3, 6), 0, 40, at(5, 6) } };
 		for (int[] m : moves) {
@@ -120,24 +120,24 @@ public class GameRulesTest {
 
 	@Test
 	public void undoStepsBackOneMoveAtATimeKeepingColoursAndCounters() {
-		GameScene2 board = board(at(5, 0), at(5, 2), at(5, 4), at(8, 0), at(8, 2), at(8, 3));
+		PuzzleScene board = board(at(5, 0), at(5, 2), at(5, 4), at(8, 0), at(8, 2), at(8, 3));
 		int colour = board.getGrid()[8][3].tileIndex;
 		TreeSet<Integer> start = GameTest.cells(board);
 		move(board, at(5, 0), 40, 0);
 		TreeSet<Integer> afterFirst = GameTest.cells(board);
 		move(board, at(8, 0), 40, 0);
-		GameScene2 one = undo(board);
+		PuzzleScene one = undo(board);
 		assertEquals(afterFirst, GameTest.cells(one));
-		GameScene2 two = undo(one);
+		PuzzleScene two = undo(one);
 		assertEquals(start, GameTest.cells(two));
 		assertEquals(colour, two.getGrid()[8][3].tileIndex);
 		GameTest.assertCounters(two, 5, 1);
 		assertSame(two, undo(two));
 	}
 
-	private GameScene2 undo(GameScene2 board) {
+	private PuzzleScene undo(PuzzleScene board) {
 		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "ResetButtonSprite"));
-		GameScene2 now = (GameScene2) game.getEngine().getScene();
+		PuzzleScene now = (PuzzleScene) game.getEngine().getScene();
 		assertNotNull(now);
 		return now;
 	}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.beldara.gochicken.R;
 import com.beldara.gochicken.RandomHolder;
 import com.beldara.gochicken.AssetLevelReader;
-import com.beldara.gochicken.LevelConfig2;
+import com.beldara.gochicken.GameSceneConfig;
 import com.mobclick.android.MobclickAgent;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     GameActivityBase doorTexture;
     GameActivityBase bannerTexture;
 
-    com.beldara.gochicken.GameScene adController;
+    com.beldara.gochicken.LevelPassedScene adController;
 
     private int movesLeft = 5;
     private int level = 1;
@@ -103,7 +103,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     protected boolean sceneReady = false;
     protected boolean resumed = false;
     private boolean exitedByBack = false;
-    protected com.beldara.gochicken.GameScene2 scene;
+    protected com.beldara.gochicken.PuzzleScene scene;
 
     public static void launch(final Activity parent, final int level) {
         final Intent gameIntent = new Intent(parent, GameActivity.class);
@@ -134,7 +134,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
      * then starts the current level.
      */
     static void loadGameResources(final GameActivity activity) {
-        final LevelConfig2 config = activity.resourceManager.getLevelConfig();
+        final GameSceneConfig config = activity.resourceManager.getLevelConfig();
         activity.backgroundTexture = new GameActivityBase();
         activity.backgroundTexture.texture = new Texture(config.entranceTile.width,
                 config.entranceTile.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -267,7 +267,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             Log.e(GameActivity.class.getName(), "exception", e);
             com.beldara.gochicken.GameUtils.showLoadErrorAndExit(activity);
         }
-        activity.adController = new com.beldara.gochicken.GameScene(activity);
+        activity.adController = new com.beldara.gochicken.LevelPassedScene(activity);
         Thread.yield();
         activity.startLevel();
     }
@@ -283,7 +283,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         return this.resourceManager;
     }
 
-    public final void setScene2(com.beldara.gochicken.GameScene2 scene) {
+    public final void setScene2(com.beldara.gochicken.PuzzleScene scene) {
         this.scene = scene;
         this.getEngine().setScene(scene);
     }
@@ -299,7 +299,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
                     com.beldara.gochicken.DatabaseStore.put("l", ""+level);
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     com.beldara.gochicken.RankingApi.startUpload(com.beldara.gochicken.GameUtils.getAppName(), tm.getDeviceId(), level - 1);
-                    if(com.beldara.gochicken.GameScene.isEnabled()) {
+                    if(com.beldara.gochicken.LevelPassedScene.isEnabled()) {
                         this.adController.attachChildScene(this.scene, level - 1);
                         return;
                     }
@@ -472,7 +472,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
             Log.e(GameActivity.class.getName(), "exception", e);
             com.beldara.gochicken.GameUtils.showLoadErrorAndExit(this);
         }
-        final LevelConfig2 levelConfig = this.resourceManager.getLevelConfig();
+        final GameSceneConfig levelConfig = this.resourceManager.getLevelConfig();
         final Camera mCamera = new Camera(0, 0, levelConfig.width, levelConfig.height);
         final EngineOptions engineOptions = new EngineOptions(true,
                 EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), mCamera);
@@ -553,7 +553,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
                 }
             } else {
                 this.scene =
-                        new com.beldara.gochicken.GameScene2(this.stageScene.getText(this.level), this.level, this.movesLeft, this);
+                        new com.beldara.gochicken.PuzzleScene(this.stageScene.getText(this.level), this.level, this.movesLeft, this);
                 if(this.resumed) {
                     this.getEngine().setScene(this.scene);
                 }

@@ -20,8 +20,8 @@ import android.view.KeyEvent;
 import com.beldara.gochicken.AccountManager;
 import com.beldara.gochicken.GameUtils;
 import com.beldara.gochicken.HelpScene;
-import com.beldara.gochicken.LevelConfig;
-import com.beldara.gochicken.LevelConfig2;
+import com.beldara.gochicken.HelpConfig;
+import com.beldara.gochicken.GameSceneConfig;
 import com.mobclick.android.MobclickAgent;
 
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class HelpActivity extends BaseGameActivity
             GameUtils.showLoadErrorAndExit(this);
         }
 
-        final LevelConfig levelConfig = this.dataHolder.getHelpConfig();
+        final HelpConfig levelConfig = this.dataHolder.getHelpConfig();
 
         // The world size comes from the help config; for example 320 by 480 gives a 320x480 world,
         // which FillResolutionPolicy stretches to fill the screen whatever its aspect ratio.
@@ -173,11 +173,11 @@ public class HelpActivity extends BaseGameActivity
     public void onLoadResources()
     {
         /** Get scene config. */
-        final LevelConfig2 sceneConfig = this.dataHolder.getLevelConfig();
+        final GameSceneConfig sceneConfig = this.dataHolder.getLevelConfig();
         // Two configs feed this screen: the game scene config supplies the menu sheet and the
         // per-frame sheets, and the help config supplies the backgrounds, navigation and close
         // buttons.
-        final LevelConfig levelConfig = this.dataHolder.getHelpConfig();
+        final HelpConfig levelConfig = this.dataHolder.getHelpConfig();
 
         /** Background. */
         this.background = new GameActivityBase();

@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import com.beldara.gochicken.AccountManager;
 import com.beldara.gochicken.FacebookButton;
 import com.beldara.gochicken.GameUtils;
-import com.beldara.gochicken.LevelConfig3;
+import com.beldara.gochicken.LeaderBoardConfig;
 import com.beldara.gochicken.RenrenSprite;
 import com.beldara.gochicken.ScrollableList;
 import com.mobclick.android.MobclickAgent;
@@ -228,7 +228,7 @@ public class LeaderBoardActivity extends BaseGameActivity
             GameUtils.showLoadErrorAndExit(this);
         }
 
-        final LevelConfig3 config = this.dataHolder.getLeaderBoardConfig();
+        final LeaderBoardConfig config = this.dataHolder.getLeaderBoardConfig();
 
         // The config's columnCount and rowCount serve as the camera width and height in world
         // units.
@@ -249,7 +249,7 @@ public class LeaderBoardActivity extends BaseGameActivity
     {
         // Every asset, size and position below comes from the leaderboard config, and each image
         // sits at 0,0 in a texture of its own.
-        final LevelConfig3 config = this.dataHolder.getLeaderBoardConfig();
+        final LeaderBoardConfig config = this.dataHolder.getLeaderBoardConfig();
 
         // Backgrounds.
         this.bodyBackground = new GameActivityBase();
@@ -328,7 +328,7 @@ public class LeaderBoardActivity extends BaseGameActivity
         // header, tabs and footer, so the list scrolls underneath the header and footer.
         final Scene scene = new Scene(3);
 
-        final LevelConfig3 config = this.dataHolder.getLeaderBoardConfig();
+        final LeaderBoardConfig config = this.dataHolder.getLeaderBoardConfig();
 
         // The background colour fill is turned off; layer 0's body sprite is drawn in its place.
         scene.setBackgroundEnabled(false);

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import com.beldara.gochicken.AccountManager;
 import com.beldara.gochicken.DatabaseStore;
 import com.beldara.gochicken.GameUtils;
-import com.beldara.gochicken.LevelBoard;
+import com.beldara.gochicken.LevelSelectConfig;
 import com.beldara.gochicken.LevelScroller;
 import com.beldara.gochicken.R;
 import com.mobclick.android.MobclickAgent;
@@ -87,7 +87,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	static void buildScene(LevelSelectorActivity activity) {
 		// Reads gameData and calls getEngine(), so onLoadEngine must already have run. Each call
 		// replaces scene, settings, levelIcon and every texture holder on the activity.
-		LevelBoard board = activity.gameData.getLevelSelectConfig();
+		LevelSelectConfig board = activity.gameData.getLevelSelectConfig();
 		// Constructed before the static DatabaseStore.get call below. MainMenuActivity.onCreate
 		// uses the same order.
 		activity.settings = new DatabaseStore(activity);
@@ -289,7 +289,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 			GameUtils.showLoadErrorAndExit(this);
 		}
 
-		LevelBoard board = gameData.getLevelSelectConfig();
+		LevelSelectConfig board = gameData.getLevelSelectConfig();
 
 		// The camera covers the board's width and height. FillResolutionPolicy then stretches that
 		// area to fill the surface.

@@ -20,11 +20,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.beldara.gochicken.GameAssets;
+import com.beldara.gochicken.AboutConfig;
 import com.beldara.gochicken.AccountManager;
 import com.beldara.gochicken.AnimatedTileSprite;
 import com.beldara.gochicken.DatabaseStore;
-import com.beldara.gochicken.GameTextures;
+import com.beldara.gochicken.MenuConfig;
 import com.beldara.gochicken.GameUtils;
 import com.beldara.gochicken.FacebookButton;
 import com.beldara.gochicken.R;
@@ -111,7 +111,7 @@ public class MainMenuActivity extends BaseGameActivity {
 	static void buildScene(MainMenuActivity activity) {
 		// Reads gameContext and calls getEngine(), so onLoadEngine must already have run. Each
 		// texture region is loaded from its asset at offset 0,0.
-		GameTextures textures = activity.gameContext.getMenuConfig();
+		MenuConfig textures = activity.gameContext.getMenuConfig();
 
 		activity.backgroundTexture = new GameActivityBase();
 		activity.backgroundTexture.texture = new Texture(textures.background.width,
@@ -190,7 +190,7 @@ public class MainMenuActivity extends BaseGameActivity {
 
 		// The about panel and its button come from a separate config. They are still uploaded with
 		// the menu textures below.
-		GameAssets about = activity.gameContext.getAboutConfig();
+		AboutConfig about = activity.gameContext.getAboutConfig();
 		activity.aboutTexture = new GameActivityBase();
 		activity.aboutTexture.texture = new Texture(about.panel.width,
 				about.panel.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -443,7 +443,7 @@ public class MainMenuActivity extends BaseGameActivity {
 			GameUtils.showLoadErrorAndExit(this);
 		}
 
-		GameTextures textures = gameContext.getMenuConfig();
+		MenuConfig textures = gameContext.getMenuConfig();
 
 		// The camera spans the configured menu screen size. FillResolutionPolicy stretches it to
 		// the surface, and frames are capped at 30 per second.

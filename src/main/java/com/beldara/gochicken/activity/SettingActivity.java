@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import com.beldara.gochicken.AccountManager;
 import com.beldara.gochicken.DatabaseStore;
 import com.beldara.gochicken.GameUtils;
-import com.beldara.gochicken.TileSlot;
+import com.beldara.gochicken.SettingConfig;
 import com.mobclick.android.MobclickAgent;
 
 import org.anddev.andengine.engine.Engine;
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseGameActivity {
 			GameUtils.showLoadErrorAndExit(this);
 		}
 
-		TileSlot config = gameContext.getSettingConfig();
+		SettingConfig config = gameContext.getSettingConfig();
 
 		final Camera camera = new Camera(0, 0, config.width, config.height);
 
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
-		TileSlot config = gameContext.getSettingConfig();
+		SettingConfig config = gameContext.getSettingConfig();
 
 		backgroundTexture = new GameActivityBase();
 		backgroundTexture.texture = new Texture(config.shape.width, config.shape.height,
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseGameActivity {
 
 	@Override
 	public Scene onLoadScene() {
-		TileSlot config = gameContext.getSettingConfig();
+		SettingConfig config = gameContext.getSettingConfig();
 
 		Scene scene = new Scene(1);
 		scene.setBackground(new SpriteBackground(new Sprite(0.0f, 0.0f,

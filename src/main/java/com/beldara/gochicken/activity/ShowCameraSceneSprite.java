@@ -1,6 +1,6 @@
 package com.beldara.gochicken.activity;
 
-import com.beldara.gochicken.GameAssets;
+import com.beldara.gochicken.AboutConfig;
 
 import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -24,7 +24,7 @@ final class ShowCameraSceneSprite extends Sprite {
 			this.setScale(1.0f);
 			if (! evt.isActionOutside()) {
 				if (activity.cameraScene == null) {
-					GameAssets assets = activity.gameContext.getAboutConfig();
+					AboutConfig assets = activity.gameContext.getAboutConfig();
 					activity.cameraScene = new CameraScene(1, activity.getEngine().getCamera());
 					activity.cameraScene.setBackgroundEnabled(false);
 					activity.cameraScene.getLastChild().attachChild(

@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.beldara.gochicken.AppRun;
 import com.beldara.gochicken.DatabaseStore;
-import com.beldara.gochicken.GameScene;
-import com.beldara.gochicken.GameScene2;
+import com.beldara.gochicken.LevelPassedScene;
+import com.beldara.gochicken.PuzzleScene;
 import com.beldara.gochicken.GridCell;
-import com.beldara.gochicken.LevelConfig2;
+import com.beldara.gochicken.GameSceneConfig;
 import com.beldara.gochicken.LevelNumberSprite;
 import com.beldara.gochicken.ListItem;
 import com.beldara.gochicken.PauseMenuScene;
@@ -83,8 +83,8 @@ public class GameTest {
 		GameActivity game = launch(3).get();
 		assertNotNull(game.loadingView);
 		assertSame(game.rootLayout, game.loadingView.getParent());
-		GameScene2 board = awaitBoard(game);
-		LevelConfig2 config = game.getResourceManager().getLevelConfig();
+		PuzzleScene board = awaitBoard(game);
+		GameSceneConfig config = game.getResourceManager().getLevelConfig();
 		TreeSet<Integer> cells = cells(board);
 		assertTrue("board " + cells, variants(game, 3).contains(cells));
 		Entity chickens = (Entity) board.getChild(1);
@@ -110,7 +110,7 @@ public class GameTest {
 		try {
 			DatabaseStore.put("buy", "true");
 			GameActivity game = launch(21).get();
-			GameScene2 board = awaitBoard(game);
+			PuzzleScene board = awaitBoard(game);
 			GridCell[][] g = board.getGrid();
 			IEntity top = g[3][1].occupant, middle = g[6][1].occupant, bottom = g[7][1].occupant;
 			swipe(game, 3, 1, 0, -40);
@@ -140,7 +140,7 @@ public class GameTest {
 	public void fivePuzzlesRaiseTheLevelStoreUploadAndShowThePassDialog() throws Exception {
 		DatabaseStore.put("n", "Tester");
 		GameActivity game = launch(1).get();
-		GameScene2 first = awaitBoard(game);
+		PuzzleScene first = awaitBoard(game);
 		playLegalMove(game, first);
 		AppRun.waitFor("burst", () -> MainMenuTest.find(first.getChild(2), ParticleSystem.class) != null);
 		assertNull(lastBubble(first)); // one chicken left is no "stuck"
@@ -149,7 +149,7 @@ public class GameTest {
 		for (int i = 0; i < 3; i++) {
 			game.onMoveMade(true); // puzzles 2 to 4 end as the burst ends a puzzle
 		}
-		GameScene2 fifth = game.scene;
+		PuzzleScene fifth = game.scene;
 		assertCounters(fifth, 1, 1);
 		game.onMoveMade(true);
 		assertSame(game.adController, fifth.getChildScene());
@@ -167,8 +167,8 @@ public class GameTest {
 		for (int i = 0; i < 5; i++) {
 			game.onMoveMade(true);
 		}
-		GameScene2 passed = game.scene;
-		GameScene dialog = game.adController;
+		PuzzleScene passed = game.scene;
+		LevelPassedScene dialog = game.adController;
 		assertSame(dialog, passed.getChildScene());
 		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "ShareButtonSprite"));
 		Intent chooser = shadowOf(game).getNextStartedActivity();
@@ -178,9 +178,9 @@ public class GameTest {
 				share.getStringExtra(Intent.EXTRA_TEXT));
 		TiledSprite toggle = (TiledSprite) MainMenuTest.find(dialog.getLastChild(), "ShowDialogToggleSprite");
 		AppRun.tapSprite(game, toggle);
-		assertFalse(GameScene.isEnabled());
+		assertFalse(LevelPassedScene.isEnabled());
 		assertEquals(0, toggle.getCurrentTileIndex());
-		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "ItemActionSprite"));
+		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "NextLevelButtonSprite"));
 		assertNull(passed.getChildScene());
 		assertNotSame(passed, game.scene);
 		assertSame(game.scene, game.getEngine().getScene());
@@ -197,12 +197,12 @@ public class GameTest {
 	public void undoRestoresTheBoardBeforeTheLastMove() throws Exception {
 		DatabaseStore.put("buy", "true");
 		GameActivity game = launch(21).get();
-		GameScene2 board = awaitBoard(game);
+		PuzzleScene board = awaitBoard(game);
 		TreeSet<Integer> before = cells(board);
 		playLegalMove(game, board);
 		assertFalse(before.equals(cells(board)));
 		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "ResetButtonSprite"));
-		GameScene2 undone = game.scene;
+		PuzzleScene undone = game.scene;
 		assertNotSame(board, undone);
 		assertSame(undone, game.getEngine().getScene());
 		assertEquals(before, cells(undone));
@@ -212,7 +212,7 @@ public class GameTest {
 	@Test
 	public void pauseMenuContinuesReplaysTogglesSoundAndLeaves() throws Exception {
 		GameActivity game = launch(1).get();
-		GameScene2 board = awaitBoard(game);
+		PuzzleScene board = awaitBoard(game);
 		PauseMenuScene menu = pause(game, board);
 		TiledSprite sound = (TiledSprite) MainMenuTest.find(menu.getLastChild(), "PauseSoundToggleSprite");
 		assertEquals(0, sound.getCurrentTileIndex());
@@ -224,7 +224,7 @@ public class GameTest {
 		assertNull(board.getChildScene());
 		assertSame(menu, pause(game, board));
 		AppRun.tapSprite(game, MainMenuTest.find(menu.getLastChild(), "ReplayButtonSprite"));
-		GameScene2 replay = game.scene;
+		PuzzleScene replay = game.scene;
 		assertNotSame(board, replay);
 		assertSame(replay, game.getEngine().getScene());
 		assertCounters(replay, 5, 1);
@@ -246,7 +246,7 @@ public class GameTest {
 	@Test
 	public void screenshotThatCannotBeWrittenShowsTheFailureToast() throws Exception {
 		GameActivity game = launch(1).get();
-		GameScene2 board = awaitBoard(game);
+		PuzzleScene board = awaitBoard(game);
 		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "GrabButtonSprite"));
 		AppRun.waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(game.getString(R.string.capture_screen_failed), ShadowToast.getTextOfLatestToast());
@@ -279,7 +279,7 @@ public class GameTest {
 			}
 		});
 		GameActivity bought = launch(9).get();
-		GameScene2 board = awaitBoard(bought);
+		PuzzleScene board = awaitBoard(bought);
 		assertCounters(board, 5, 9);
 		assertEquals("true", DatabaseStore.get("buy"));
 		assertEquals("T-42", DatabaseStore.get("transid"));
@@ -324,13 +324,13 @@ public class GameTest {
 		return Robolectric.buildActivity(GameActivity.class, intent).setup();
 	}
 
-	public static GameScene2 awaitBoard(GameActivity game) {
+	public static PuzzleScene awaitBoard(GameActivity game) {
 		AppRun.waitFor("board", () -> game.scene != null && game.getEngine().getScene() == game.scene
 				&& game.loadingView == null);
 		return game.scene;
 	}
 
-	public static TreeSet<Integer> cells(GameScene2 board) {
+	public static TreeSet<Integer> cells(PuzzleScene board) {
 		TreeSet<Integer> cells = new TreeSet<Integer>();
 		GridCell[][] g = board.getGrid();
 		for (int r = 0; r < g.length; r++) {
@@ -367,7 +367,7 @@ public class GameTest {
 		return boards;
 	}
 
-	public static void assertCounters(GameScene2 board, int puzzlesLeft, int level) {
+	public static void assertCounters(PuzzleScene board, int puzzlesLeft, int level) {
 		List<LevelNumberSprite> numbers = new ArrayList<LevelNumberSprite>();
 		Entity hud = (Entity) board.getChild(2);
 		for (int i = 0; i < hud.getChildCount(); i++) {
@@ -385,7 +385,7 @@ public class GameTest {
 				+ ((TiledSprite) sprite.getChild(1)).getCurrentTileIndex();
 	}
 
-	public static TextBubble lastBubble(GameScene2 board) {
+	public static TextBubble lastBubble(PuzzleScene board) {
 		Entity hud = (Entity) board.getChild(2);
 		for (int i = hud.getChildCount() - 1; i >= 0; i--) {
 			if (hud.getChild(i) instanceof TextBubble) {
@@ -395,25 +395,25 @@ public class GameTest {
 		return null;
 	}
 
-	private static String bubbleText(GameScene2 board) {
+	private static String bubbleText(PuzzleScene board) {
 		return ((Text) MainMenuTest.find(lastBubble(board), Text.class)).getText();
 	}
 
-	private static PauseMenuScene pause(GameActivity game, GameScene2 board) {
+	private static PauseMenuScene pause(GameActivity game, PuzzleScene board) {
 		AppRun.tapSprite(game, MainMenuTest.find(board.getChild(2), "PauseButtonSprite"));
 		return (PauseMenuScene) board.getChildScene();
 	}
 
 	/** A swipe from the centre of cell (row, column) by (dx, dy) pixels. */
 	public static void swipe(GameActivity game, int row, int column, float dx, float dy) {
-		LevelConfig2 config = game.getResourceManager().getLevelConfig();
+		GameSceneConfig config = game.getResourceManager().getLevelConfig();
 		float x = config.boardOffsetX + config.tileWidth * column + config.tileWidth / 2f;
 		float y = config.boardOffsetY + config.tileHeight * row + config.tileHeight / 2f;
 		AppRun.swipe(game, x, y, x + dx, y + dy);
 	}
 
 	/** Swipes a chicken that has an empty cell and then a chicken ahead, and waits for the move to end. */
-	private static void playLegalMove(GameActivity game, GameScene2 board) {
+	private static void playLegalMove(GameActivity game, PuzzleScene board) {
 		GridCell[][] g = board.getGrid();
 		int[][] steps = { { 0, 1 }, { 0, -1 }, { 1, 0 }, { -1, 0 } };
 		for (int r = 0; r < g.length; r++) {

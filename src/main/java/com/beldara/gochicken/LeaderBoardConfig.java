@@ -1,6 +1,6 @@
 package com.beldara.gochicken;
 
-public final class LevelConfig3 extends GameTexturesBase {
+public final class LeaderBoardConfig extends SceneConfig {
     public int rowCount;
     public int columnCount;
     public PositionedTile selectedCell;

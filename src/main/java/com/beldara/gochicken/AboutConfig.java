@@ -1,10 +1,10 @@
 package com.beldara.gochicken;
 
 /**
- * The game assets.
+ * The about screen's layout (about_scene).
  *
  */
-public final class GameAssets extends GameTexturesBase {
+public final class AboutConfig extends SceneConfig {
     public LevelImage panel;
 
     public XmlPosition button;

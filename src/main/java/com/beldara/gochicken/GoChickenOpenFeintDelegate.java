@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.openfeint.api.OpenFeintDelegate;
 
-public final class ag extends OpenFeintDelegate {
-	ag(Context context) {
+public final class GoChickenOpenFeintDelegate extends OpenFeintDelegate {
+	GoChickenOpenFeintDelegate(Context context) {
 	}
 }

@@ -3,9 +3,9 @@ package com.beldara.gochicken;
 /**
  * 帮助界面配置项 (help_scene)
  * 
- * @see GameTexturesBase
+ * @see SceneConfig
  */
-public final class LevelConfig extends GameTexturesBase {
+public final class HelpConfig extends SceneConfig {
 	public int screenWidth;
 	public int screenHeight;
 	/** 棋盘的行数目 */

@@ -5,14 +5,14 @@ import com.beldara.gochicken.activity.GameActivity;
 import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.sprite.Sprite;
 
-public final class GameScene extends CameraScene {
+public final class LevelPassedScene extends CameraScene {
 	protected static boolean enabled = true;
 
 	protected GameActivity activity;
-	protected GameScene2 childScene;
+	protected PuzzleScene childScene;
 	private int childLayer = 1;
 
-	public GameScene(GameActivity activity) {
+	public LevelPassedScene(GameActivity activity) {
 		super(1, activity.getEngine().getCamera());
 		this.activity = activity;
 
@@ -22,7 +22,7 @@ public final class GameScene extends CameraScene {
 		Sprite shadowPanel = new Sprite(0, 0, activity.getShadowTexture().region);
 		getLastChild().attachChild(shadowPanel);
 
-		LevelConfig2 levelConfig = activity.getResourceManager().getLevelConfig();
+		GameSceneConfig levelConfig = activity.getResourceManager().getLevelConfig();
 		
 		// Sound button
 		Sprite soundBg = new Sprite(levelConfig.hintConfig.x,
@@ -36,7 +36,7 @@ public final class GameScene extends CameraScene {
 		this.getLastChild().attachChild(sound);
 		this.registerTouchArea(sound);
 
-		final ItemActionSprite itemAction = new ItemActionSprite(this,
+		final NextLevelButtonSprite itemAction = new NextLevelButtonSprite(this,
 				levelConfig.menuConfig.x, levelConfig.menuConfig.y, activity
 						.getDoorTexture().region);
 		this.getLastChild().attachChild(itemAction);
@@ -55,7 +55,7 @@ public final class GameScene extends CameraScene {
 		return enabled;
 	}
 
-	public final void attachChildScene(GameScene2 pChildScene, final int layer) {
+	public final void attachChildScene(PuzzleScene pChildScene, final int layer) {
 		pChildScene.setChildScene(this, false, true, true);
 		this.childScene = pChildScene;
 		this.childLayer = layer;

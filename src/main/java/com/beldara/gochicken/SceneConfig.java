@@ -1,6 +1,6 @@
 package com.beldara.gochicken;
 
-public abstract class GameTexturesBase {
+public abstract class SceneConfig {
 	public int width;
 	public int height;
 }

@@ -9,14 +9,14 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LevelLoader {
+public final class TutorialScript {
     private Context context;
     private String assetName;
     private List levels = new ArrayList();
     private int index = 0;
     private String header;
 
-    public LevelLoader(final Context context, final String assetName) throws IOException {
+    public TutorialScript(final Context context, final String assetName) throws IOException {
         this.context = context;
         this.assetName = assetName;
         this.load();

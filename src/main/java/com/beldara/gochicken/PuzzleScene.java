@@ -16,7 +16,7 @@ import org.anddev.andengine.entity.util.ScreenGrabber;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
-public final class GameScene2 extends Scene implements OnActiveCountListener, IOnSceneTouchListener {
+public final class PuzzleScene extends Scene implements OnActiveCountListener, IOnSceneTouchListener {
     protected GameActivity activity;
     protected ScreenGrabber screenGrabber;
     protected PauseMenuScene panel;
@@ -35,7 +35,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
     private TextBubble popup = null;
     private boolean restored = false;
 
-    public GameScene2(String currentBoard, int level, int meteorLevel, GameActivity activity) {
+    public PuzzleScene(String currentBoard, int level, int meteorLevel, GameActivity activity) {
         super(3);
         this.activity = activity;
         this.level = level;
@@ -43,7 +43,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         setBackgroundEnabled(false);
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
         getChild(0).attachChild(background);
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.x, config.exitConfig.y, activity.getLightTexture().region);
         getChild(2).attachChild(resetButton);
         registerTouchArea(resetButton);
@@ -65,7 +65,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         sceneHelper = SoundManager.getInstance(activity);
     }
 
-    private GameScene2(LinkedList restoredStack, int level, int meteorlevel, GameActivity activity) {
+    private PuzzleScene(LinkedList restoredStack, int level, int meteorlevel, GameActivity activity) {
         super(3);
         this.activity = activity;
         this.level = level;
@@ -74,7 +74,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         setBackgroundEnabled(false);
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
         getChild(0).attachChild(background);
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         ResetButtonSprite resetButton = new ResetButtonSprite(this, config.exitConfig.x, config.exitConfig.y, activity.getLightTexture().region);
         getChild(2).attachChild(resetButton);
         registerTouchArea(resetButton);
@@ -107,7 +107,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         PlayerState playerState = new PlayerState(this);
         playerState.direction = direction;
         // column under the start point, -1 when it lies outside the board
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         int column;
         if (!(startX > config.boardOffsetX + config.tileWidth * config.columnCount) && !(startX < config.boardOffsetX)) {
             int whole = (int) (startX - config.boardOffsetX) / config.tileWidth;
@@ -117,7 +117,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         }
         playerState.x = column;
         // row under the start point, -1 when it lies outside the board
-        LevelConfig2 config2 = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config2 = activity.getResourceManager().getLevelConfig();
         int row;
         if (!(startY > config2.boardOffsetY + config2.tileHeight * config2.rowCount) && !(startY < config2.boardOffsetY)) {
             int whole = (int) (startY - config2.boardOffsetY) / config2.tileHeight;
@@ -126,7 +126,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
             row = -1;
         }
         playerState.y = row;
-        LevelConfig2 config3 = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config3 = activity.getResourceManager().getLevelConfig();
         // prefer the touched cell, else an occupied neighbour in the swipe direction
         if (playerState.x >= 0 && playerState.y >= 0) {
             if (grid[playerState.y][playerState.x].active) {
@@ -184,7 +184,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
     }
 
     private synchronized void layoutBoard(String board) {
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         busy = false;
         score = 0;
         if (grid != null) {
@@ -221,7 +221,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
     }
 
     private synchronized void layoutBoardFromList(List list) {
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         busy = false;
         score = 0;
         if (grid != null) {
@@ -262,7 +262,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         if (!gridCell.active) {
             return false;
         }
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         switch (direction) {
             case LEFT:
                 if (gridCell.stage == 0) {
@@ -337,7 +337,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
 
     final synchronized void undo() {
         if (undoStack.size() != 0) {
-            activity.setScene2(new GameScene2(undoStack, level, meteorLevel, activity));
+            activity.setScene2(new PuzzleScene(undoStack, level, meteorLevel, activity));
         }
     }
 
@@ -352,7 +352,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
 
     public final synchronized void checkMovesLeft() {
         moveLocked = false;
-        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         int occupiedCount = 0;
         boolean movable = false;
         search:
@@ -373,7 +373,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
         }
         if (!movable) {
             String tips = activity.getString(R.string.no_moveable_tips);
-            LevelConfig2 config2 = activity.getResourceManager().getLevelConfig();
+            GameSceneConfig config2 = activity.getResourceManager().getLevelConfig();
             TextBubble textBubble = new TextBubble(tips, activity.getFont(), activity.getButtonTexture().region);
             textBubble.setPosition(((float) (config2.width / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.height / 2)) - (textBubble.getHeight() / 2.0f));
             getChild(2).attachChild(textBubble);
@@ -438,7 +438,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                     Direction direction = playerState.direction;
                     if (gridCell.occupant != null && tryLockMove()) {
                         // snapshot the board for undo before the move starts
-                        LevelConfig2 config = activity.getResourceManager().getLevelConfig();
+                        GameSceneConfig config = activity.getResourceManager().getLevelConfig();
                         ArrayList arrayList = new ArrayList();
                         for (int i2 = 0; i2 < config.rowCount; i2++) {
                             for (int i3 = 0; i3 < config.columnCount; i3++) {
@@ -457,7 +457,7 @@ public final class GameScene2 extends Scene implements OnActiveCountListener, IO
                     }
                     IEntity child = getChild(2);
                     TextBubble textBubble = new TextBubble(activity.getString(R.string.beat_neighbor_chicken), activity.getFont(), activity.getButtonTexture().region);
-                    LevelConfig2 config2 = activity.getResourceManager().getLevelConfig();
+                    GameSceneConfig config2 = activity.getResourceManager().getLevelConfig();
                     textBubble.show(messageDelay, child, activity);
                     textBubble.setPosition(((float) (config2.width / 2)) - (textBubble.getWidth() / 2.0f), ((float) (config2.height / 2)) - (textBubble.getHeight() / 2.0f));
                     child.attachChild(textBubble);

@@ -1,6 +1,6 @@
 package com.beldara.gochicken;
 
-public final class TileSlot extends GameTexturesBase {
+public final class SettingConfig extends SceneConfig {
 	// meta information
 	public LevelImage shape;
 	public XmlPosition position;

@@ -5,22 +5,22 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * The game scene Item action board
+ * The level-passed dialog's next-level button
  *
  */
-final class ItemActionSprite extends Sprite {
+final class NextLevelButtonSprite extends Sprite {
 
-    private GameScene owner;
+    private LevelPassedScene owner;
 
     /**
      * Create a new Sprite
      *
-     * @param owner                the owning game scene
+     * @param owner                the owning level-passed dialog
      * @param pX                   the x position of the sprite
      * @param pY                   the y position of the sprite
      * @param pTextureRegion       the texture of the sprite
      */
-    public ItemActionSprite(GameScene owner, float pX, float pY, TextureRegion pTextureRegion) {
+    public NextLevelButtonSprite(LevelPassedScene owner, float pX, float pY, TextureRegion pTextureRegion) {
         super(pX, pY, pTextureRegion);
 
         this.owner = owner;

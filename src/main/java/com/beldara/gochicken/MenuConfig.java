@@ -1,6 +1,6 @@
 package com.beldara.gochicken;
 
-public final class GameTextures extends GameTexturesBase {
+public final class MenuConfig extends SceneConfig {
 	public LevelImage background;
 	public XmlPosition shop;
 	public XmlPosition play;

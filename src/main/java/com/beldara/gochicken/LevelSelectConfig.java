@@ -1,6 +1,6 @@
 package com.beldara.gochicken;
 
-public final class LevelBoard extends GameTexturesBase {
+public final class LevelSelectConfig extends SceneConfig {
 	public LevelImage background;
 	public LevelImage cloud;
 	public LevelImage foreground;

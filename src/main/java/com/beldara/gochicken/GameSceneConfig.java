@@ -3,9 +3,9 @@ package com.beldara.gochicken;
 /**
  * 关卡模式下的指定关卡配置项
  * 
- * @see GameTexturesBase
+ * @see SceneConfig
  */
-public final class LevelConfig2 extends GameTexturesBase {
+public final class GameSceneConfig extends SceneConfig {
 	public PositionedTile hintSprite;
 	public XmlPosition hintConfig;
 	public Position topLeftPosition;
