@@ -26,7 +26,7 @@ final class ExitButton extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
 		if (pSceneTouchEvent.isActionUp()) {
-			LevelSelectorActivity.start2(pauseMenuScene.activity);
+			LevelSelectorActivity.launch(pauseMenuScene.activity);
 			this.pauseMenuScene.activity.finish();
 		}
 		return true;

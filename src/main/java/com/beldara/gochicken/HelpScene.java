@@ -49,8 +49,8 @@ public final class HelpScene extends Scene implements OnActiveCountListener, IOn
 		for (int row = 0; row < config.rows; row++) {
 			for (int col = 0; col < config.columns; col++) {
 				this.cells[row][col] = new GridCell();
-				this.cells[row][col].hits = row;
-				this.cells[row][col].stage = col;
+				this.cells[row][col].row = row;
+				this.cells[row][col].column = col;
 				
 				final char state = setup.charAt(row * config.columns + col);
 				if (state == '1') {

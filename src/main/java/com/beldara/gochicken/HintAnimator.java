@@ -90,8 +90,8 @@ public final class HintAnimator implements ChickenState {
 		this.started = true;
 		this.startX = chicken.getX();
 		this.startY = chicken.getY();
-		this.startRow = chicken.stateListener.hits;
-		this.startCol = chicken.stateListener.stage;
+		this.startRow = chicken.stateListener.row;
+		this.startCol = chicken.stateListener.column;
 		this.tileStep = 0;
 		this.loopCount = 0;
 	    }
@@ -100,9 +100,9 @@ public final class HintAnimator implements ChickenState {
 	    HelpConfig config = activity.dataHolder.getHelpConfig();
 	    if (this.move.direction == Direction.LEFT) {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.stage - this.loopCount) == 0 || bns[this.startRow][this.startCol
+			&& ((chicken.stateListener.column - this.loopCount) == 0 || bns[this.startRow][this.startCol
 				- this.loopCount - 1].active)) {
-		    if ((chicken.stateListener.stage - this.loopCount) == 0) {
+		    if ((chicken.stateListener.column - this.loopCount) == 0) {
 			chicken.release();
 			this.finished = true;
 			// layer 1 holds the game objects
@@ -138,9 +138,9 @@ public final class HintAnimator implements ChickenState {
 
 	    } else if (this.move.direction == Direction.UP) {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.hits - this.loopCount) == 0 || bns[this.startRow
+			&& ((chicken.stateListener.row - this.loopCount) == 0 || bns[this.startRow
 				- this.loopCount - 1][this.startCol].active)) {
-		    if ((chicken.stateListener.hits - this.loopCount) == 0) {
+		    if ((chicken.stateListener.row - this.loopCount) == 0) {
 			chicken.release();
 			this.finished = true;
 			this.activity.runOnUpdateThread(new DetachChildTask(
@@ -171,9 +171,9 @@ public final class HintAnimator implements ChickenState {
 
 	    } else if (this.move.direction == Direction.RIGHT) {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.stage + this.loopCount) == config.columns - 1 || bns[this.startRow][this.startCol
+			&& ((chicken.stateListener.column + this.loopCount) == config.columns - 1 || bns[this.startRow][this.startCol
 				+ this.loopCount + 1].active)) {
-		    if ((chicken.stateListener.stage + this.loopCount) == config.columns - 1) {
+		    if ((chicken.stateListener.column + this.loopCount) == config.columns - 1) {
 			chicken.release();
 			this.finished = true;
 			this.activity.runOnUpdateThread(new DetachChildTask(
@@ -208,9 +208,9 @@ public final class HintAnimator implements ChickenState {
 
 	    } else {
 		if (this.tileStep == 0
-			&& ((chicken.stateListener.hits + this.loopCount) == config.rows - 1 || bns[this.startRow
+			&& ((chicken.stateListener.row + this.loopCount) == config.rows - 1 || bns[this.startRow
 				+ this.loopCount + 1][this.startCol].active)) {
-		    if ((chicken.stateListener.hits + this.loopCount) == config.rows - 1) {
+		    if ((chicken.stateListener.row + this.loopCount) == config.rows - 1) {
 			chicken.release();
 			this.finished = true;
 			this.activity.runOnUpdateThread(new DetachChildTask(

@@ -291,7 +291,7 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
                 int sileWidth = layout.width / 8;
                 if (Math.abs(getX() + (currentPage - 1) * layout.width) <= sileWidth) {
                     setPosition(-(currentPage - 1) * layout.width, 0);
-                    activity.setLevelTile(currentPage - 1);
+                    activity.setPageIndicator(currentPage - 1);
                 } else if (this.getX() > -(currentPage - 1) * layout.width) {
                     this.setPosition(getX() - sileWidth, 0);
                 } else if (this.getX() < -(currentPage - 1) * layout.width) {

@@ -31,7 +31,7 @@ final class NextLevelButtonSprite extends Sprite {
             final float pTouchAreaLocalX,
             final float pTouchAreaLocalY) {
         if (event.isActionUp()) {
-            owner.activity.onItemAction();
+            owner.activity.onNextLevelPressed();
         }
         return true;
     }

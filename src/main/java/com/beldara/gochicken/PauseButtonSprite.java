@@ -31,7 +31,7 @@ final class PauseButtonSprite extends TiledSprite {
 			    this.screen);
 		}
 		this.screen.setChildScene(this.screen.panel, false, true, true);
-		this.screen.sceneHelper.setBackgroundMusicPlaying(false);
+		this.screen.soundManager.setBackgroundMusicPlaying(false);
 	    }
 	}
 	return true;

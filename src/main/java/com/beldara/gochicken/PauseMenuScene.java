@@ -29,7 +29,7 @@ public final class PauseMenuScene extends CameraScene {
 		this.levelScene = levelScene;
 		this.activity = activity;
 		this.accountManager = activity.getResourceManager();
-		this.soundManager = activity.getEngineController();
+		this.soundManager = activity.getSoundManager();
 		GameSceneConfig levelConfig = this.accountManager.getLevelConfig();
 
 		setBackgroundEnabled(false);

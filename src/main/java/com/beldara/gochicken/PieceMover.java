@@ -94,8 +94,8 @@ public final class PieceMover implements ChickenState {
 				this.started = true;
 				this.startX = chickenObject.getX();
 				this.startY = chickenObject.getY();
-				this.startRow = chickenObject.stateListener.hits;
-				this.startColumn = chickenObject.stateListener.stage;
+				this.startRow = chickenObject.stateListener.row;
+				this.startColumn = chickenObject.stateListener.column;
 				this.subStep = 0;
 				this.tilesMoved = 0;
 			}
@@ -104,9 +104,9 @@ public final class PieceMover implements ChickenState {
 			GameSceneConfig levelConfig = activity.getResourceManager().getLevelConfig();
 			if (this.direction == Direction.LEFT) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.stage - this.tilesMoved == 0 || grid[this.startRow][this.startColumn
+						&& (chickenObject.stateListener.column - this.tilesMoved == 0 || grid[this.startRow][this.startColumn
 								- this.tilesMoved - 1].active)) {
-					if (chickenObject.stateListener.stage - this.tilesMoved == 0) {
+					if (chickenObject.stateListener.column - this.tilesMoved == 0) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
@@ -139,9 +139,9 @@ public final class PieceMover implements ChickenState {
 				}
 			} else if (this.direction == Direction.UP) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.hits - this.tilesMoved == 0 || grid[this.startRow
+						&& (chickenObject.stateListener.row - this.tilesMoved == 0 || grid[this.startRow
 								- this.tilesMoved - 1][this.startColumn].active)) {
-					if (chickenObject.stateListener.hits - this.tilesMoved == 0) {
+					if (chickenObject.stateListener.row - this.tilesMoved == 0) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
@@ -174,9 +174,9 @@ public final class PieceMover implements ChickenState {
 				}
 			} else if (this.direction == Direction.RIGHT) {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.stage + this.tilesMoved == levelConfig.columnCount - 1 || grid[this.startRow][this.startColumn
+						&& (chickenObject.stateListener.column + this.tilesMoved == levelConfig.columnCount - 1 || grid[this.startRow][this.startColumn
 								+ this.tilesMoved + 1].active)) {
-					if (chickenObject.stateListener.stage + this.tilesMoved == levelConfig.columnCount - 1) {
+					if (chickenObject.stateListener.column + this.tilesMoved == levelConfig.columnCount - 1) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));
@@ -209,9 +209,9 @@ public final class PieceMover implements ChickenState {
 				}
 			} else {
 				if (this.subStep == 0
-						&& (chickenObject.stateListener.hits + this.tilesMoved == levelConfig.rowCount - 1 || grid[this.startRow
+						&& (chickenObject.stateListener.row + this.tilesMoved == levelConfig.rowCount - 1 || grid[this.startRow
 								+ this.tilesMoved + 1][this.startColumn].active)) {
-					if (chickenObject.stateListener.hits + this.tilesMoved == levelConfig.rowCount - 1) {
+					if (chickenObject.stateListener.row + this.tilesMoved == levelConfig.rowCount - 1) {
 						chickenObject.release();
 						activity.runOnUpdateThread(new DetachChildTask(
 								this.scene.getChild(1), chickenObject));

@@ -20,11 +20,11 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
     protected GameActivity activity;
     protected ScreenGrabber screenGrabber;
     protected PauseMenuScene panel;
-    protected SoundManager sceneHelper;
+    protected SoundManager soundManager;
     private GridCell[][] grid;
     private List items = new ArrayList();
     private int score = 0;
-    private int level, meteorLevel;
+    private int level, puzzlesLeft;
     private boolean busy = false;
     private LinkedList undoStack = new LinkedList();
     private boolean moveLocked = false;
@@ -35,11 +35,11 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
     private TextBubble popup = null;
     private boolean restored = false;
 
-    public PuzzleScene(String currentBoard, int level, int meteorLevel, GameActivity activity) {
+    public PuzzleScene(String currentBoard, int level, int puzzlesLeft, GameActivity activity) {
         super(3);
         this.activity = activity;
         this.level = level;
-        this.meteorLevel = meteorLevel;
+        this.puzzlesLeft = puzzlesLeft;
         setBackgroundEnabled(false);
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
         getChild(0).attachChild(background);
@@ -54,7 +54,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
         getChild(2).attachChild(grabButton);
         registerTouchArea(grabButton);
         setTouchAreaBindingEnabled(true);
-        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, meteorLevel, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, puzzlesLeft, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite2);
         LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.x, config.topRightPosition.y, level, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite3);
@@ -62,14 +62,14 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
         attachChild(screenGrabber);
         layoutBoard(currentBoard);
         setOnSceneTouchListener(this);
-        sceneHelper = SoundManager.getInstance(activity);
+        soundManager = SoundManager.getInstance(activity);
     }
 
-    private PuzzleScene(LinkedList restoredStack, int level, int meteorlevel, GameActivity activity) {
+    private PuzzleScene(LinkedList restoredStack, int level, int puzzlesLeft, GameActivity activity) {
         super(3);
         this.activity = activity;
         this.level = level;
-        this.meteorLevel = meteorlevel;
+        this.puzzlesLeft = puzzlesLeft;
         restored = true;
         setBackgroundEnabled(false);
         Sprite background = new Sprite(0.0f, 0.0f, activity.getBackgroundTexture().region);
@@ -85,7 +85,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
         getChild(2).attachChild(grabButton);
         registerTouchArea(grabButton);
         setTouchAreaBindingEnabled(true);
-        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, meteorlevel, activity.getCellTiles());
+        LevelNumberSprite levelNumberSprite2 = new LevelNumberSprite(config.topLeftPosition.x, config.topLeftPosition.y, puzzlesLeft, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite2);
         LevelNumberSprite levelNumberSprite3 = new LevelNumberSprite(config.topRightPosition.x, config.topRightPosition.y, level, activity.getCellTiles());
         getChild(2).attachChild(levelNumberSprite3);
@@ -95,7 +95,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
         screenGrabber = new ScreenGrabber();
         attachChild(screenGrabber);
         setOnSceneTouchListener(this);
-        sceneHelper = SoundManager.getInstance(activity);
+        soundManager = SoundManager.getInstance(activity);
     }
 
     private PlayerState findTouchedCell(float startX, float startY, float endX, float endY) {
@@ -214,8 +214,8 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
                 } else {
                     grid[i4][i5].active = false;
                 }
-                grid[i4][i5].hits = i4;
-                grid[i4][i5].stage = i5;
+                grid[i4][i5].row = i4;
+                grid[i4][i5].column = i5;
             }
         }
     }
@@ -251,8 +251,8 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
                 } else {
                     grid[i4][i5].active = false;
                 }
-                grid[i4][i5].hits = i4;
-                grid[i4][i5].stage = i5;
+                grid[i4][i5].row = i4;
+                grid[i4][i5].column = i5;
             }
         }
     }
@@ -265,38 +265,38 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
         GameSceneConfig config = activity.getResourceManager().getLevelConfig();
         switch (direction) {
             case LEFT:
-                if (gridCell.stage == 0) {
+                if (gridCell.column == 0) {
                     return false;
                 }
-                if (grid[gridCell.hits][gridCell.stage - 1].active) {
+                if (grid[gridCell.row][gridCell.column - 1].active) {
                     return false;
                 }
-                for (int i2 = gridCell.stage - 1; i2 >= 0; i2--) {
-                    if (grid[gridCell.hits][i2].active) {
+                for (int i2 = gridCell.column - 1; i2 >= 0; i2--) {
+                    if (grid[gridCell.row][i2].active) {
                         return true;
                     }
                 }
                 return false;
             case UP:
-                if (gridCell.hits == 0) {
+                if (gridCell.row == 0) {
                     return false;
                 }
-                if (grid[gridCell.hits - 1][gridCell.stage].active) {
+                if (grid[gridCell.row - 1][gridCell.column].active) {
                     return false;
                 }
-                for (int i2 = gridCell.hits - 1; i2 >= 0; i2--) {
-                    if (grid[i2][gridCell.stage].active) {
+                for (int i2 = gridCell.row - 1; i2 >= 0; i2--) {
+                    if (grid[i2][gridCell.column].active) {
                         return true;
                     }
                 }
                 return false;
             case RIGHT:
-                if (gridCell.stage != config.columnCount - 1) {
-                    if (grid[gridCell.hits][gridCell.stage + 1].active) {
+                if (gridCell.column != config.columnCount - 1) {
+                    if (grid[gridCell.row][gridCell.column + 1].active) {
                         return false;
                     }
-                    for (int i3 = gridCell.stage + 1; i3 < config.columnCount; i3++) {
-                        if (grid[gridCell.hits][i3].active) {
+                    for (int i3 = gridCell.column + 1; i3 < config.columnCount; i3++) {
+                        if (grid[gridCell.row][i3].active) {
                             return true;
                         }
                     }
@@ -305,12 +305,12 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
                     return false;
                 }
             case DOWN:
-                if (gridCell.hits != config.rowCount - 1) {
-                    if (grid[gridCell.hits + 1][gridCell.stage].active) {
+                if (gridCell.row != config.rowCount - 1) {
+                    if (grid[gridCell.row + 1][gridCell.column].active) {
                         return false;
                     }
-                    for (int i4 = gridCell.hits + 1; i4 < config.rowCount; i4++) {
-                        if (grid[i4][gridCell.stage].active) {
+                    for (int i4 = gridCell.row + 1; i4 < config.rowCount; i4++) {
+                        if (grid[i4][gridCell.column].active) {
                             return true;
                         }
                     }
@@ -337,7 +337,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
 
     final synchronized void undo() {
         if (undoStack.size() != 0) {
-            activity.setScene2(new PuzzleScene(undoStack, level, meteorLevel, activity));
+            activity.setGameScene(new PuzzleScene(undoStack, level, puzzlesLeft, activity));
         }
     }
 
@@ -390,7 +390,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
     }
 
     public final void onRoundFinished() {
-        activity.onMoveMade(true);
+        activity.onPuzzleEnded(true);
     }
 
     public final boolean isBusy() {
@@ -400,7 +400,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
     @Override
     protected final void onManagedUpdate(float secondsElapsed) {
         super.onManagedUpdate(secondsElapsed);
-        if (!restored && sceneHelper != null) {
+        if (!restored && soundManager != null) {
             restored = true;
         }
     }
@@ -446,7 +446,7 @@ public final class PuzzleScene extends Scene implements OnActiveCountListener, I
                             }
                         }
                         undoStack.addLast(arrayList);
-                        gridCell.occupant.setState(new PieceMover(direction, this, sceneHelper));
+                        gridCell.occupant.setState(new PieceMover(direction, this, soundManager));
                     }
                     return true;
                 } else if (i == size - 1 && playerState.cell != null && playerState.cell.occupant != null && !playerState.cell.occupant.hasState()) {

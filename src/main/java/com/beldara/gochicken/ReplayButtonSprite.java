@@ -18,7 +18,7 @@ final class ReplayButtonSprite extends Sprite {
 	public final boolean onAreaTouched(final TouchEvent pAreaTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		if (pAreaTouchEvent.isActionUp()) {
-			scene.activity.onMoveMade(false);
+			scene.activity.onPuzzleEnded(false);
 		}
 		return true;
 	}

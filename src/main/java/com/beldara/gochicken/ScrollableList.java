@@ -1,5 +1,6 @@
 package com.beldara.gochicken;
 
+import android.opengl.GLES11;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +27,7 @@ public final class ScrollableList extends RectangularShape {
                           final float width, final float height,
                           final TextureRegion region, LeaderBoardConfig config,
                           final Font pFont, BaseGameActivity activity) {
-        super(pX, pY, width, height, new RectangleVertexBuffer(35044));
+        super(pX, pY, width, height, new RectangleVertexBuffer(GLES11.GL_STATIC_DRAW));
 
         this.updateVertexBuffer();
         this.levelData = config;

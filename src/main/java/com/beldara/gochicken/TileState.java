@@ -3,8 +3,8 @@ package com.beldara.gochicken;
 public class TileState {
     public int tileIndex;
     public boolean active;
-    public int hits;
-    public int stage;
+    public int row;
+    public int column;
 
     public TileState() {
 
@@ -13,7 +13,7 @@ public class TileState {
     public TileState(final TileState original) {
 	this.tileIndex = original.tileIndex;
 	this.active = original.active;
-	this.hits = original.hits;
-	this.stage = original.stage;
+	this.row = original.row;
+	this.column = original.column;
     }
 }

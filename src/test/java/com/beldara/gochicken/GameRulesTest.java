@@ -39,7 +39,7 @@ public class GameRulesTest {
 			board[cell] = '1';
 		}
 		PuzzleScene scene = new PuzzleScene(new String(board), 1, 5, game);
-		game.setScene2(scene);
+		game.setGameScene(scene);
 		return scene;
 	}
 

@@ -23,7 +23,7 @@ final class AuthListener implements RenrenAuthListener {
 		if (com.beldara.gochicken.RenrenSprite.isLoggedIn()) {
 			callbackHolder.dialog.activity.isWeekly = false;
 			callbackHolder.dialog.activity.loader =
-				new LoadingDialogHelper(callbackHolder.dialog.activity, true);
+				new RankingLoadThread(callbackHolder.dialog.activity, true);
 			callbackHolder.dialog.activity.loader.start();
 			// Change button image
 			callbackHolder.dialog.activity.backButton.setCurrentTileIndex(

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 	@SuppressWarnings("unused")
-	private UsernameDialog owner;
+	private UsernameFieldSprite owner;
 
-	DismissDialogListener(UsernameDialog owner) {
+	DismissDialogListener(UsernameFieldSprite owner) {
 		this.owner = owner;
 	}
 

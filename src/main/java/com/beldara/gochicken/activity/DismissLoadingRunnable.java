@@ -1,9 +1,9 @@
 package com.beldara.gochicken.activity;
 
 final class DismissLoadingRunnable implements Runnable {
-	private LoadingDialogHelper owner;
+	private RankingLoadThread owner;
 
-	DismissLoadingRunnable(LoadingDialogHelper owner) {
+	DismissLoadingRunnable(RankingLoadThread owner) {
 		this.owner = owner;
 	}
 

@@ -18,7 +18,7 @@ final class FacebookLoginListener implements DialogListener {
 		if (com.beldara.gochicken.FacebookButton.isLoggedIn()) {
 			holder.dialog.activity.isWeekly = false;
 			holder.dialog.activity.loader =
-				new LoadingDialogHelper(holder.dialog.activity, true);
+				new RankingLoadThread(holder.dialog.activity, true);
 			holder.dialog.activity.loader.start();
 			// Change button image
 			holder.dialog.activity.backButton.setCurrentTileIndex(

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,17 +81,17 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
     GameActivityBase buttonTexture;
 
     private com.beldara.gochicken.DatabaseStore settings;
-    protected com.beldara.gochicken.SoundManager engineController;
+    protected com.beldara.gochicken.SoundManager soundManager;
 
     GameActivityBase doorTexture;
     GameActivityBase bannerTexture;
 
-    com.beldara.gochicken.LevelPassedScene adController;
+    com.beldara.gochicken.LevelPassedScene passDialog;
 
-    private int movesLeft = 5;
+    private int puzzlesLeft = 5;
     private int level = 1;
 
-    com.beldara.gochicken.TextSource stageScene;
+    com.beldara.gochicken.TextSource levelReader;
     com.beldara.gochicken.AccountManager resourceManager;
     Texture fontTexture;
     Font font;
@@ -242,7 +243,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         activity.tileSheet.region = TextureRegionFactory.createTiledFromAsset(activity.tileSheet.texture,
                 activity, config.hintSprite.assetPath, 0, 0, config.hintSprite.columns, config.hintSprite.rows);
         activity.fontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        activity.font = FontFactory.create(activity.fontTexture, Typeface.DEFAULT, 18.0F, true, -16777216);
+        activity.font = FontFactory.create(activity.fontTexture, Typeface.DEFAULT, 18.0F, true, Color.BLACK);
         activity.buttonTexture = new GameActivityBase();
         activity.buttonTexture.texture = new Texture(config.exitTile.width, config.exitTile.height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -261,13 +262,13 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         }
         activity.getEngine().getFontManager().loadFont(activity.font);
         try {
-            activity.stageScene = new AssetLevelReader(activity.resourceManager.getLevelConfig().textSourcePath,
+            activity.levelReader = new AssetLevelReader(activity.resourceManager.getLevelConfig().textSourcePath,
                     activity, activity.resourceManager.getLevelConfig().textSourceParams);
         } catch (final Exception e) {
             Log.e(GameActivity.class.getName(), "exception", e);
             com.beldara.gochicken.GameUtils.showLoadErrorAndExit(activity);
         }
-        activity.adController = new com.beldara.gochicken.LevelPassedScene(activity);
+        activity.passDialog = new com.beldara.gochicken.LevelPassedScene(activity);
         Thread.yield();
         activity.startLevel();
     }
@@ -283,40 +284,40 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         return this.resourceManager;
     }
 
-    public final void setScene2(com.beldara.gochicken.PuzzleScene scene) {
+    public final void setGameScene(com.beldara.gochicken.PuzzleScene scene) {
         this.scene = scene;
         this.getEngine().setScene(scene);
     }
 
-    public final void onMoveMade(final boolean success) {
+    public final void onPuzzleEnded(final boolean success) {
         if(success) {
-            // every five successful moves advance to the next level
-            this.movesLeft--;
-            if(this.movesLeft <= 0) {
-                this.movesLeft = 5;
+            // every five solved puzzles advance to the next level
+            this.puzzlesLeft--;
+            if(this.puzzlesLeft <= 0) {
+                this.puzzlesLeft = 5;
                 this.level++;
                 if(this.level > com.beldara.gochicken.GameUtils.parseIntOrDefault(com.beldara.gochicken.DatabaseStore.get("l"))) {
                     com.beldara.gochicken.DatabaseStore.put("l", ""+level);
                     TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     com.beldara.gochicken.RankingApi.startUpload(com.beldara.gochicken.GameUtils.getAppName(), tm.getDeviceId(), level - 1);
                     if(com.beldara.gochicken.LevelPassedScene.isEnabled()) {
-                        this.adController.attachChildScene(this.scene, level - 1);
+                        this.passDialog.attachChildScene(this.scene, level - 1);
                         return;
                     }
                 }
             }
         }
-        this.engineController.setBackgroundMusicPlaying(true);
+        this.soundManager.setBackgroundMusicPlaying(true);
         this.startLevel();
     }
 
-    public final void onItemAction() {
+    public final void onNextLevelPressed() {
         this.scene.clearChildScene();
-        this.onMoveMade(false);
+        this.onPuzzleEnded(false);
     }
 
-    public final com.beldara.gochicken.SoundManager getEngineController() {
-        return engineController;
+    public final com.beldara.gochicken.SoundManager getSoundManager() {
+        return soundManager;
     }
 
     public final GameActivityBase getBackgroundTexture() {
@@ -479,7 +480,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
         engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
         engineOptions.setNeedsMusic(true);
         engineOptions.setNeedsSound(true);
-        this.engineController = com.beldara.gochicken.SoundManager.getInstance(this);
+        this.soundManager = com.beldara.gochicken.SoundManager.getInstance(this);
         this.settings = this.resourceManager.getSettings();
 		return new LimitedFPSEngine(engineOptions, 40);
 	}
@@ -519,12 +520,12 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
 	@Override
 	public void onWindowFocusChanged(final boolean hasWindowFocus) {
 		if(hasWindowFocus) {
-            if(this.resumed && this.engineController != null) {
-                this.engineController.setBackgroundMusicPlaying(true);
+            if(this.resumed && this.soundManager != null) {
+                this.soundManager.setBackgroundMusicPlaying(true);
             }
         } else {
-            if(this.engineController != null) {
-                this.engineController.setBackgroundMusicPlaying(false);
+            if(this.soundManager != null) {
+                this.soundManager.setBackgroundMusicPlaying(false);
             }
         }
 
@@ -553,7 +554,7 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
                 }
             } else {
                 this.scene =
-                        new com.beldara.gochicken.PuzzleScene(this.stageScene.getText(this.level), this.level, this.movesLeft, this);
+                        new com.beldara.gochicken.PuzzleScene(this.levelReader.getText(this.level), this.level, this.puzzlesLeft, this);
                 if(this.resumed) {
                     this.getEngine().setScene(this.scene);
                 }

@@ -21,7 +21,7 @@ final class HelpSprite extends Sprite {
     public final boolean onAreaTouched(TouchEvent event, float x, float y) {
 
         if(event.isActionDown()) {
-		    this.setScale((float) 1.4);
+		    this.setScale(1.4f);
 		}
 		else if(event.isActionUp()) {
 		    // The scale is reset on every release, even one outside the sprite, so the button

@@ -3,7 +3,7 @@
  * onLoadEngine loads the account data, whose leaderboard config sizes the camera. onLoadResources
  * loads the backgrounds, the tab sheet and the font, onLoadScene stacks them into three layers,
  * and onLoadComplete starts the first load, which is the weekly one. reloadDaily and loadWeekly
- * switch tabs by starting a LoadingDialogHelper and swapping the tab tiles, but never while a
+ * switch tabs by starting a RankingLoadThread and swapping the tab tiles, but never while a
  * previous loader is still alive. Back first dismisses an open tip dialog and otherwise closes the
  * screen, and the static MainMenuActivity.nextActivity records this class when the screen is
  * paused without closing.
@@ -64,7 +64,7 @@ public class LeaderBoardActivity extends BaseGameActivity
     protected List entries;
 
     // Loading indicator.
-    protected LoadingDialogHelper loader;
+    protected RankingLoadThread loader;
 
     // Access to the saved data.
     protected AccountManager dataHolder;
@@ -80,12 +80,12 @@ public class LeaderBoardActivity extends BaseGameActivity
     protected boolean isWeekly = false;
 
     // Buttons.
-    protected LeaderBoardSprite2 backButton;
+    protected FriendsTabSprite backButton;
     /**
      * backButton is the daily tab and tabButton the weekly tab; each shows its selected tile while
      * its view is active and its normal tile otherwise.
      */
-    protected LeaderBoardSprite tabButton;
+    protected GlobalTabSprite tabButton;
 
     // Fonts.
     private Texture fontTexture;
@@ -111,7 +111,7 @@ public class LeaderBoardActivity extends BaseGameActivity
                 this.isWeekly = false;
 
                 // Passing true selects the daily load; loadWeekly and onLoadComplete pass false.
-                this.loader = new LoadingDialogHelper(this, true);
+                this.loader = new RankingLoadThread(this, true);
                 this.loader.start();
 
                 // Change backgrounds.
@@ -141,7 +141,7 @@ public class LeaderBoardActivity extends BaseGameActivity
         {
             this.isWeekly = true;
 
-            this.loader = new LoadingDialogHelper(this, false);
+            this.loader = new RankingLoadThread(this, false);
             this.loader.start();
 
             // Change backgrounds.
@@ -209,7 +209,7 @@ public class LeaderBoardActivity extends BaseGameActivity
         // list exists. Tab tiles are not changed here, so both tabs keep whatever tile they start
         // with.
         this.isWeekly = true;
-        this.loader = new LoadingDialogHelper(this, false);
+        this.loader = new RankingLoadThread(this, false);
         this.loader.start();
     }
 
@@ -342,7 +342,7 @@ public class LeaderBoardActivity extends BaseGameActivity
                         this.headerBackground.region));
 
         // Tabs.
-        this.backButton = new LeaderBoardSprite2(this,
+        this.backButton = new FriendsTabSprite(this,
                 config.firstPath.x,
                 config.firstPath.y,
                 this.tabTiles.region);
@@ -355,7 +355,7 @@ public class LeaderBoardActivity extends BaseGameActivity
         // The weekly tab gets its own TiledTextureRegion over the same area and tile grid of the
         // same texture, so setting its current tile index does not change the region the daily tab
         // draws from.
-        this.tabButton = new LeaderBoardSprite(this,
+        this.tabButton = new GlobalTabSprite(this,
                 config.secondPath.x,
                 config.secondPath.y,
                 new TiledTextureRegion(this.tabTiles.texture,
@@ -369,7 +369,6 @@ public class LeaderBoardActivity extends BaseGameActivity
         scene.registerTouchArea(this.tabButton);
 
         // Leader board list.
-        new ArrayList();
         // The list receives its bounds, the panel region, the font, the whole config and this
         // activity.
         this.leaderList = new ScrollableList(config.layout.x,

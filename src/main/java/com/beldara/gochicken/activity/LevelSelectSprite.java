@@ -20,7 +20,7 @@ final class LevelSelectSprite extends Sprite {
 		} else if (evt.isActionUp()) {
 			this.setScale(1.0f);
 			if (! evt.isActionOutside()) {
-				LevelSelectorActivity.start2(activity);
+				LevelSelectorActivity.launch(activity);
 			}
 		}
 		return true;

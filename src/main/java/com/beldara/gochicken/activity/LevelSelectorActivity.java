@@ -2,7 +2,7 @@
  * Shows the level selection screen on an AndEngine render surface, with a full-screen loading
  * image over it while resources load. onLoadEngine loads the account data and sizes the camera
  * from its level board. onLoadScene returns a one-layer scene whose repeating timer drives
- * ScrollOverlayHolder. onLoadComplete starts LevelSelectorLoadThread. The static buildScene loads
+ * SelectorSceneSwitchCallback. onLoadComplete starts LevelSelectorLoadThread. The static buildScene loads
  * the board textures, builds the two-layer level scene and hands touch input to a LevelScroller.
  * Back-key and pause handling write the shared MainMenuActivity.nextActivity, which the menu reads
  * to decide whether to reopen a screen when it regains focus.
@@ -71,7 +71,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	DatabaseStore settings;
 
 	/**
-	 * The star-tile sprite whose frame setLevelTile changes. It stays null until buildScene has
+	 * The star-tile sprite whose frame setPageIndicator changes. It stays null until buildScene has
 	 * run.
 	 */
 	TiledSprite levelIcon;
@@ -79,7 +79,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	/**
 	 * Launches this screen from any Context with an explicit intent.
 	 */
-	public static void start2(Context c) {
+	public static void launch(Context c) {
 		c.startActivity(new Intent(c, LevelSelectorActivity.class));
 	}
 
@@ -146,7 +146,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 		activity.starTiles.texture = new BuildableTexture(board.star.width,
 				board.star.height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Unlike the other atlases, the star atlas uses its own column and row counts, and those
-		// counts bound the indices setLevelTile accepts.
+		// counts bound the indices setPageIndicator accepts.
 		activity.starTiles.region = TextureRegionFactory.createTiledFromAsset(
 				activity.starTiles.texture, activity, board.star.assetPath, 0, 0,
 				board.star.columns, board.star.rows);
@@ -191,7 +191,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 		return gameData;
 	}
 
-	public final void setLevelTile(int l) {
+	public final void setPageIndicator(int l) {
 		// Only indices below the star region's tile count change the frame. With 3 columns by 2
 		// rows, l = 6 or more leaves the current frame unchanged.
 		if (l < levelIcon.getTextureRegion().getTileCount()) {
@@ -312,10 +312,10 @@ public class LevelSelectorActivity extends BaseGameActivity {
 	@Override
 	public Scene onLoadScene() {
 		// A single-layer scene is returned at first. Its timer fires every 0.5 seconds, repeating,
-		// and calls ScrollOverlayHolder with this activity and scene.
+		// and calls SelectorSceneSwitchCallback with this activity and scene.
 		Scene s = new Scene(1);
 		s.registerUpdateHandler(new TimerHandler(0.5f, true,
-				new ScrollOverlayHolder(this, s)));
+				new SelectorSceneSwitchCallback(this, s)));
 		return s;
 	}
 

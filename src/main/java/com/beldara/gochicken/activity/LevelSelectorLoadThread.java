@@ -1,6 +1,6 @@
 /*
  * Background thread that refreshes the level selector and then sets its loaded flag, which
- * ScrollOverlayHolder polls.
+ * SelectorSceneSwitchCallback polls.
  */
 package com.beldara.gochicken.activity;
 

@@ -24,7 +24,7 @@ final class MarketSprite extends Sprite {
     public final boolean onAreaTouched(TouchEvent event, float x, float y) {
 
         if(event.isActionDown()) {
-		    this.setScale((float) 1.4);
+		    this.setScale(1.4f);
 		}
 		else if(event.isActionUp()) {
 		    // Unlike the help button, this opens the search on any release, even one that ends

@@ -25,7 +25,7 @@ final class MenuSceneSwitchCallback implements ITimerCallback {
 			activity.getEngine().setScene(activity.overlayScene);
 			activity.menuHelper.setPassMusicPlaying(true);
 			activity.resumeMusic = true;
-			activity.overlayScene.registerUpdateHandler(new TimerHandler(0.5f, false, new DialogOverlayHolder(this)));
+			activity.overlayScene.registerUpdateHandler(new TimerHandler(0.5f, false, new MenuRemoveViewCallback(this)));
 		}
 	}
 }

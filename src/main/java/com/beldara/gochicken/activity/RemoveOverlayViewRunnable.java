@@ -1,9 +1,9 @@
 package com.beldara.gochicken.activity;
 
 final class RemoveOverlayViewRunnable implements Runnable {
-	private ShowSceneCallback owner;
+	private GameRemoveViewCallback owner;
 
-	RemoveOverlayViewRunnable(ShowSceneCallback owner) {
+	RemoveOverlayViewRunnable(GameRemoveViewCallback owner) {
 		this.owner = owner;
 	}
 

@@ -1,9 +1,9 @@
 package com.beldara.gochicken.activity;
 
 final class RemoveTimerViewRunnable implements Runnable {
-	private DialogOverlayHolder owner;
+	private MenuRemoveViewCallback owner;
 	
-	RemoveTimerViewRunnable(DialogOverlayHolder owner) {
+	RemoveTimerViewRunnable(MenuRemoveViewCallback owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 
 final class RemoveViewCallback implements ITimerCallback {
-	final ScrollOverlayHolder owner;
+	final SelectorSceneSwitchCallback owner;
 	
-	RemoveViewCallback(ScrollOverlayHolder owner) {
+	RemoveViewCallback(SelectorSceneSwitchCallback owner) {
 		this.owner = owner;
 	}
 

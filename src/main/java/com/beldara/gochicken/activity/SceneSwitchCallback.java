@@ -23,10 +23,10 @@ final class SceneSwitchCallback implements ITimerCallback {
 			scene.unregisterUpdateHandler(handler);
 			// update scene
 			activity.getEngine().setScene(activity.scene);
-			activity.scene.registerUpdateHandler(new TimerHandler(0.5f, false, new ShowSceneCallback(this)));
+			activity.scene.registerUpdateHandler(new TimerHandler(0.5f, false, new GameRemoveViewCallback(this)));
 			// resume engine
-			if (activity.engineController != null) {
-				activity.engineController.setBackgroundMusicPlaying(true);
+			if (activity.soundManager != null) {
+				activity.soundManager.setBackgroundMusicPlaying(true);
 				activity.resumed = true;
 			}
 		}

@@ -178,7 +178,7 @@ public class SettingActivity extends BaseGameActivity {
 		scene.getChild(0).attachChild(soundToggle);
 		scene.registerTouchArea(soundToggle);
 
-		UsernameDialog nameField = new UsernameDialog(this, config.position.x,
+		UsernameFieldSprite nameField = new UsernameFieldSprite(this, config.position.x,
 				config.position.y, nameTexture.region);
 		scene.getChild(0).attachChild(nameField);
 		scene.registerTouchArea(nameField);

@@ -3,9 +3,9 @@ package com.beldara.gochicken.activity;
 import android.app.ProgressDialog;
 
 final class ShowLoadingDialog implements Runnable {
-	private LoadingDialogHelper owner;
+	private RankingLoadThread owner;
 
-	ShowLoadingDialog(LoadingDialogHelper owner) {
+	ShowLoadingDialog(RankingLoadThread owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.beldara.gochicken.activity;
 import android.app.ProgressDialog;
 
 final class ShowProgressDialog implements Runnable {
-	private LoadingDialogHelper owner;
+	private RankingLoadThread owner;
 
-	ShowProgressDialog(LoadingDialogHelper owner) {
+	ShowProgressDialog(RankingLoadThread owner) {
 		this.owner = owner;
 	}
 

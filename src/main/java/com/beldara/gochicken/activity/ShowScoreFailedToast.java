@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.beldara.gochicken.R;
 
 final class ShowScoreFailedToast implements Runnable {
-	private LoadingDialogHelper owner;
+	private RankingLoadThread owner;
 
-	ShowScoreFailedToast(LoadingDialogHelper owner) {
+	ShowScoreFailedToast(RankingLoadThread owner) {
 		this.owner = owner;
 	}
 

@@ -8,9 +8,9 @@ import com.beldara.gochicken.R;
 
 final class UsernameConfirmListener implements DialogInterface.OnClickListener {
 	private final View dialogView;
-	private UsernameDialog owner;
+	private UsernameFieldSprite owner;
 
-	UsernameConfirmListener(UsernameDialog owner, View dialogView) {
+	UsernameConfirmListener(UsernameFieldSprite owner, View dialogView) {
 		this.owner = owner;
 		this.dialogView = dialogView;
 	}

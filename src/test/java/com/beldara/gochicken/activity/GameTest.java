@@ -147,12 +147,12 @@ public class GameTest {
 		AppRun.waitFor("next puzzle", () -> game.scene != first && game.getEngine().getScene() == game.scene);
 		assertCounters(game.scene, 4, 1);
 		for (int i = 0; i < 3; i++) {
-			game.onMoveMade(true); // puzzles 2 to 4 end as the burst ends a puzzle
+			game.onPuzzleEnded(true); // puzzles 2 to 4 end as the burst ends a puzzle
 		}
 		PuzzleScene fifth = game.scene;
 		assertCounters(fifth, 1, 1);
-		game.onMoveMade(true);
-		assertSame(game.adController, fifth.getChildScene());
+		game.onPuzzleEnded(true);
+		assertSame(game.passDialog, fifth.getChildScene());
 		assertEquals("2", DatabaseStore.get("l"));
 		AppRun.waitFor("ranking insert", () -> RankingApi.queryAll() != null);
 		ListItem record = (ListItem) RankingApi.queryAll().get(0);
@@ -165,10 +165,10 @@ public class GameTest {
 		GameActivity game = launch(1).get();
 		awaitBoard(game);
 		for (int i = 0; i < 5; i++) {
-			game.onMoveMade(true);
+			game.onPuzzleEnded(true);
 		}
 		PuzzleScene passed = game.scene;
-		LevelPassedScene dialog = game.adController;
+		LevelPassedScene dialog = game.passDialog;
 		assertSame(dialog, passed.getChildScene());
 		AppRun.tapSprite(game, MainMenuTest.find(dialog.getLastChild(), "ShareButtonSprite"));
 		Intent chooser = shadowOf(game).getNextStartedActivity();
@@ -186,7 +186,7 @@ public class GameTest {
 		assertSame(game.scene, game.getEngine().getScene());
 		assertCounters(game.scene, 5, 2);
 		for (int i = 0; i < 5; i++) {
-			game.onMoveMade(true);
+			game.onPuzzleEnded(true);
 		}
 		assertEquals("3", DatabaseStore.get("l"));
 		assertNull(game.scene.getChildScene());

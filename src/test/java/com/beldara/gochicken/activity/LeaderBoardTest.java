@@ -111,7 +111,7 @@ public class LeaderBoardTest {
 		LeaderBoardActivity board = openBoard(MainMenuTest.startMenu());
 		assertEquals(3, rows(board).size());
 
-		tap(board, LeaderBoardSprite2.class);
+		tap(board, FriendsTabSprite.class);
 		AlertDialog login = board.loginDialog;
 		assertTrue(login.isShowing());
 		assertEquals(login, ShadowAlertDialog.getLatestAlertDialog());
@@ -125,19 +125,19 @@ public class LeaderBoardTest {
 		assertNull(MainMenuActivity.nextActivity);
 		board = openBoard(MainMenuTest.startMenu());
 
-		tap(board, LeaderBoardSprite2.class);
+		tap(board, FriendsTabSprite.class);
 		board.loginDialog.findViewById(R.id.renren_btn).performClick();
 		assertTrue(RenrenSprite.isLoggedIn());
 		awaitLoad(board);
 		assertEquals(List.of("1 Renren player 3"), rows(board));
 		assertEquals(List.of(0, 3), tiles(board));
 
-		tap(board, LeaderBoardSprite.class);
+		tap(board, GlobalTabSprite.class);
 		awaitLoad(board);
 		assertEquals(List.of("1 Facebook player 7", "2 anon 5", "3 Renren player 3"), rows(board));
 		assertEquals(List.of(1, 2), tiles(board));
 
-		tap(board, LeaderBoardSprite2.class);
+		tap(board, FriendsTabSprite.class);
 		awaitLoad(board);
 		assertNull(board.loginDialog);
 		assertEquals(List.of("1 Renren player 3"), rows(board));
@@ -151,7 +151,7 @@ public class LeaderBoardTest {
 		insert(0, "null", "anon", 5);
 		insert(1, "100001", "Facebook player", 7);
 		LeaderBoardActivity board = openBoard(MainMenuTest.startMenu());
-		tap(board, LeaderBoardSprite2.class);
+		tap(board, FriendsTabSprite.class);
 		board.loginDialog.findViewById(R.id.facebook_btn).performClick();
 		assertTrue(FacebookButton.isLoggedIn());
 		awaitLoad(board);
@@ -160,7 +160,7 @@ public class LeaderBoardTest {
 		assertNull(ShadowToast.getLatestToast());
 
 		server.stop();
-		tap(board, LeaderBoardSprite.class);
+		tap(board, GlobalTabSprite.class);
 		awaitLoad(board);
 		assertEquals(board.getString(R.string.get_score_failed), ShadowToast.getTextOfLatestToast());
 		assertNull(board.loader.dialog);
@@ -199,7 +199,7 @@ public class LeaderBoardTest {
 		return List.of(board.backButton.getCurrentTileIndex(), board.tabButton.getCurrentTileIndex());
 	}
 
-	/** Taps the tab of that type (friends: LeaderBoardSprite2, global: LeaderBoardSprite). */
+	/** Taps the tab of that type (friends: FriendsTabSprite, global: GlobalTabSprite). */
 	private static void tap(LeaderBoardActivity board, Class<? extends RectangularShape> tab) {
 		MainMenuTest.tap(board, board.getEngine().getScene().getChild(2), tab);
 	}

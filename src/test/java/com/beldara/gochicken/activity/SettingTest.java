@@ -96,7 +96,7 @@ public class SettingTest {
 	}
 
 	private static void enterName(SettingActivity s, String name) {
-		MainMenuTest.tap(s, layer(s), UsernameDialog.class);
+		MainMenuTest.tap(s, layer(s), UsernameFieldSprite.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		((EditText) dialog.findViewById(R.id.username_edit)).setText(name);

@@ -8,11 +8,11 @@ package com.beldara.gochicken.activity;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 
-final class DialogOverlayHolder implements ITimerCallback {
+final class MenuRemoveViewCallback implements ITimerCallback {
 
 	final MenuSceneSwitchCallback holder;
 
-	DialogOverlayHolder(MenuSceneSwitchCallback holder) {
+	MenuRemoveViewCallback(MenuSceneSwitchCallback holder) {
 		this.holder=holder;
 	}
 

@@ -3,10 +3,10 @@ package com.beldara.gochicken.activity;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 
-final class ShowSceneCallback implements ITimerCallback {
+final class GameRemoveViewCallback implements ITimerCallback {
 	final SceneSwitchCallback owner;
 	
-	ShowSceneCallback(SceneSwitchCallback owner) {
+	GameRemoveViewCallback(SceneSwitchCallback owner) {
 		this.owner = owner;
 	}
 

@@ -8,12 +8,12 @@ import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.scene.Scene;
 
-final class ScrollOverlayHolder implements ITimerCallback {
+final class SelectorSceneSwitchCallback implements ITimerCallback {
 
     private final Scene scene;
     final LevelSelectorActivity activity;
 
-    ScrollOverlayHolder(LevelSelectorActivity activity, Scene scene) {
+    SelectorSceneSwitchCallback(LevelSelectorActivity activity, Scene scene) {
         this.activity=activity;
         this.scene=scene;
     }
@@ -27,7 +27,7 @@ final class ScrollOverlayHolder implements ITimerCallback {
             activity.loaded=false;
             scene.unregisterUpdateHandler(pTimerHandler);
             activity.getEngine().setScene(activity.scene);
-            activity.scene.registerUpdateHandler(new TimerHandler((float) 0.5, false, new RemoveViewCallback(this)));
+            activity.scene.registerUpdateHandler(new TimerHandler(0.5f, false, new RemoveViewCallback(this)));
         }
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
  * Fetches the ranking for the leaderboard: the global list, or (daily) the signed-in user's
  * friends through Facebook (type 1) or Renren (type 2), with the loading dialog shown meanwhile.
  */
-final class LoadingDialogHelper extends Thread {
+final class RankingLoadThread extends Thread {
 	final LeaderBoardActivity activity;
 	private final boolean daily;
 	ProgressDialog dialog;
 
-	LoadingDialogHelper(LeaderBoardActivity activity, boolean daily) {
+	RankingLoadThread(LeaderBoardActivity activity, boolean daily) {
 		this.activity = activity;
 		this.daily = daily;
 	}

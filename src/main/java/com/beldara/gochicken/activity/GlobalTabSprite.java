@@ -4,10 +4,10 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
-final class LeaderBoardSprite extends TiledSprite {
+final class GlobalTabSprite extends TiledSprite {
 	private LeaderBoardActivity activity;
 
-	public LeaderBoardSprite(final LeaderBoardActivity activity, float x, float y,
+	public GlobalTabSprite(final LeaderBoardActivity activity, float x, float y,
 			TiledTextureRegion tileRegion) {
 		super(x, y, tileRegion);
 		this.activity = activity;

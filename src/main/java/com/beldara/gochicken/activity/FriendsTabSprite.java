@@ -8,11 +8,11 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
-final class LeaderBoardSprite2 extends TiledSprite {
+final class FriendsTabSprite extends TiledSprite {
 
     private LeaderBoardActivity activity;
 
-    public LeaderBoardSprite2(LeaderBoardActivity activity, float pX, float pY, TiledTextureRegion region) {
+    public FriendsTabSprite(LeaderBoardActivity activity, float pX, float pY, TiledTextureRegion region) {
         super(pX, pY, region);
         this.activity=activity;
         // The tile is chosen once, at construction; nothing in this class updates it if the board

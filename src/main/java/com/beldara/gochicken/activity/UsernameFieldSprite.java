@@ -14,11 +14,11 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-final class UsernameDialog extends Sprite {
+final class UsernameFieldSprite extends Sprite {
 
     final SettingActivity activity;
 
-    public UsernameDialog(SettingActivity activity, float pX, float pY, TextureRegion pTextureRegion) {
+    public UsernameFieldSprite(SettingActivity activity, float pX, float pY, TextureRegion pTextureRegion) {
         super(pX, pY, pTextureRegion);
         this.activity = activity;
     }
