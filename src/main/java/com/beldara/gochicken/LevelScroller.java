@@ -288,14 +288,14 @@ public class LevelScroller extends BaseRectangle implements Scene.IOnSceneTouchL
             if (this.getX() != -(currentPage - 1) * layout.width) {
                 // perform a MoveLeft/MoveRight animation to display the
                 // last page
-                int sileWidth = layout.width / 8;
-                if (Math.abs(getX() + (currentPage - 1) * layout.width) <= sileWidth) {
+                int slideStep = layout.width / 8;
+                if (Math.abs(getX() + (currentPage - 1) * layout.width) <= slideStep) {
                     setPosition(-(currentPage - 1) * layout.width, 0);
                     activity.setPageIndicator(currentPage - 1);
                 } else if (this.getX() > -(currentPage - 1) * layout.width) {
-                    this.setPosition(getX() - sileWidth, 0);
+                    this.setPosition(getX() - slideStep, 0);
                 } else if (this.getX() < -(currentPage - 1) * layout.width) {
-                    this.setPosition(getX() + sileWidth, 0);
+                    this.setPosition(getX() + slideStep, 0);
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class ScrollableList extends RectangularShape {
             ListItem item = (ListItem) this.entries.get(i);
 
             ListItemSprite row = new ListItemSprite(layout.itemX,
-                    scrollOffset + (float) (i * layout.stepY), this.region,
+                    scrollOffset + i * layout.stepY, this.region,
                     this.levelData.layout, item, i + 1, this.font);
             this.rows.add(row);
             this.attachChild(row);
@@ -80,7 +80,7 @@ public final class ScrollableList extends RectangularShape {
             float newOffset = this.scrollOffset + deltaY;
 
             if (deltaY < 0.0F) {
-                if (newOffset + 20.0F + (float) (entries.size() * levelData.layout.stepY) > this
+                if (newOffset + 20.0F + entries.size() * levelData.layout.stepY > this
                         .getHeight()) {
                     this.scrollOffset = newOffset;
                     this.touchTracker.set(pSceneTouchEvent.getX(),
@@ -109,7 +109,7 @@ public final class ScrollableList extends RectangularShape {
                 while (index < rowCopy.size()) {
                     ((ListItemSprite) rowCopy.get(index)).setPosition(
                             ((ListItemSprite) rowCopy.get(index)).getX(),
-                            scrollOffset + (float) (index * levelData.layout.stepY));
+                            scrollOffset + index * levelData.layout.stepY);
                     ++index;
                 }
 

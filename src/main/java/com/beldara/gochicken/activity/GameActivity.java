@@ -491,10 +491,9 @@ public class GameActivity extends BaseGameActivity implements ScreenGrabber.IScr
 
 	@Override
 	public Scene onLoadScene() {
-        final Scene g = new Scene(1);
-        final TimerHandler t = new TimerHandler(0.5f, true, new SceneSwitchCallback(this, g));
-        g.registerUpdateHandler(t);
-        return g;
+        final Scene loadingScene = new Scene(1);
+        loadingScene.registerUpdateHandler(new TimerHandler(0.5f, true, new SceneSwitchCallback(this, loadingScene)));
+        return loadingScene;
 	}
 
 	@Override

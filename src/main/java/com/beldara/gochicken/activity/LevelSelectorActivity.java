@@ -274,8 +274,7 @@ public class LevelSelectorActivity extends BaseGameActivity {
 
 		// Resource building runs on a separate thread started once the engine reports that loading
 		// is complete.
-		Thread lt = new LevelSelectorLoadThread(this);
-		lt.start();
+		new LevelSelectorLoadThread(this).start();
 	}
 
 	@Override

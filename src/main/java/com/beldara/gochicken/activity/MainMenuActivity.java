@@ -421,8 +421,7 @@ public class MainMenuActivity extends BaseGameActivity {
 
 		// Resource building runs on a separate thread started once the engine reports that loading
 		// is complete.
-		Thread lt = new MainMenuLoadThread(this);
-		lt.start();
+		new MainMenuLoadThread(this).start();
 
 	}
 
